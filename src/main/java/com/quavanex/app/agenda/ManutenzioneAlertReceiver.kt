@@ -1,0 +1,41 @@
+package com.quavanex.app.agenda
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ManutenzioneAlertReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+        val action = intent?.action ?: return
+        val app = context.applicationContext
+        when (action) {
+            "com.quavanex.app.MANUTENZIONE_ALERT" -> {
+                val id = intent.getLongExtra("manutenzione_id", 0L)
+                val titolo = intent.getStringExtra("titolo").orEmpty()
+                val corpo = intent.getStringExtra("corpo").orEmpty()
+                AlertNotify.wakeScreenBriefly(app)
+                AlertNotify.vibrateStrong(app)
+                ManutenzioneAlerts.showNotification(app, id, titolo, corpo)
+            }
+
+            "com.quavanex.app.MANUTENZIONE_MARK_DONE" -> {
+                val id = intent.getLongExtra("manutenzione_id", 0L)
+                // A missing extra reads as 0, so absent or non-positive ids are dropped.
+                if (id <= 0L) return
+                // goAsync keeps the broadcast active after onReceive returns, so the IO work can
+                // finish.
+                val pending = goAsync()
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
+                        ManutenzioneAlerts.markFattaFromNotification(app, id)
+                    } finally {
+                        pending.finish()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavanex.app.backup
+
+import com.quavanex.app.data.LineaGalvanica
+import com.quavanex.app.data.QuavaNexDatabase
+import org.json.JSONObject
+
+/**
+ * Restores one LineaGalvanica with its backup id and updated_at unchanged; no field gets a
+ * default.
+ */
+suspend fun insertLineaGalvanica(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
+    val l = LineaGalvanica(
+        id = restore.long_(json, "id"),
+        nome = restore.str(json, "nome"),
+        note = restore.str(json, "note"),
+        updated_at = restore.long_(json, "updated_at")
+    )
+    db.lineaGalvanicaDao().insert(l)
+}

@@ -1,0 +1,18 @@
+package com.quavanex.app.backup
+
+import com.quavanex.app.data.LineaPvd
+import com.quavanex.app.data.QuavaNexDatabase
+import org.json.JSONObject
+
+/**
+ * Same shape as LineaGalvanica: id and updated_at come straight from the backup.
+ */
+suspend fun insertLineaPvd(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
+    val l = LineaPvd(
+        id = restore.long_(json, "id"),
+        nome = restore.str(json, "nome"),
+        note = restore.str(json, "note"),
+        updated_at = restore.long_(json, "updated_at")
+    )
+    db.lineaPvdDao().insert(l)
+}

@@ -1,0 +1,20 @@
+package com.quavanex.app.backup
+
+import com.quavanex.app.data.LineaVerniciatura
+import com.quavanex.app.data.QuavaNexDatabase
+import org.json.JSONObject
+
+/**
+ * id and updated_at are kept as saved; a blank tipo_verniciatura stays blank, unlike tipo in
+ * insertManutenzione.
+ */
+suspend fun insertLineaVerniciatura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
+    val l = LineaVerniciatura(
+        id = restore.long_(json, "id"),
+        nome = restore.str(json, "nome"),
+        tipo_verniciatura = restore.str(json, "tipo_verniciatura"),
+        note = restore.str(json, "note"),
+        updated_at = restore.long_(json, "updated_at")
+    )
+    db.lineaVerniciaturaDao().insert(l)
+}

@@ -1,0 +1,29 @@
+package com.quavanex.app.backup
+
+import com.quavanex.app.data.QuavaNexDatabase
+import com.quavanex.app.data.ParametroVasca
+import org.json.JSONObject
+
+/**
+ * vasca_id is copied as read, so the parameter stays linked only if its vasca was restored under
+ * the same id.
+ */
+suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
+    // valore, limite_min and limite_max stay text, so nothing is parsed here and odd values pass
+    // through.
+    val p = ParametroVasca(
+        id = restore.long_(json, "id"),
+        vasca_id = restore.long_(json, "vasca_id"),
+        vasca_etichetta = restore.str(json, "vasca_etichetta"),
+        nome = restore.str(json, "nome"),
+        valore = restore.str(json, "valore"),
+        unita = restore.str(json, "unita"),
+        limite_min = restore.str(json, "limite_min"),
+        limite_max = restore.str(json, "limite_max"),
+        metodo = restore.str(json, "metodo"),
+        origine = restore.str(json, "origine"),
+        note = restore.str(json, "note"),
+        updated_at = restore.long_(json, "updated_at")
+    )
+    db.parametroVascaDao().insert(p)
+}

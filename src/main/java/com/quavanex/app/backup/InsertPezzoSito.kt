@@ -1,0 +1,26 @@
+package com.quavanex.app.backup
+
+import com.quavanex.app.data.QuavaNexDatabase
+import com.quavanex.app.data.PezzoSito
+import org.json.JSONObject
+
+/**
+ * manutenzione_id is copied as read, so the part points at a maintenance row only if that row kept
+ * its backup id.
+ */
+suspend fun insertPezzoSito(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
+    // A blank unita becomes "pz"; quantita stays text.
+    val p = PezzoSito(
+        id = restore.long_(json, "id"),
+        data = restore.str(json, "data"),
+        sito_nome = restore.str(json, "sito_nome"),
+        pezzo = restore.str(json, "pezzo"),
+        quantita = restore.str(json, "quantita"),
+        unita = restore.str(json, "unita").ifBlank { "pz" },
+        intervento = restore.str(json, "intervento"),
+        manutenzione_id = restore.long_(json, "manutenzione_id"),
+        note = restore.str(json, "note"),
+        updated_at = restore.long_(json, "updated_at")
+    )
+    db.pezzoSitoDao().insert(p)
+}

@@ -1,0 +1,8 @@
+package com.quavanex.app.backup
+
+enum class LicenseUiState {
+    Checking,
+    Allowed,
+    Blocked,
+    OfflineGrace,
+}

@@ -1,0 +1,27 @@
+package com.quavanex.app.data
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface VolumeDao {
+    /**
+     * Rows come back from the largest dataInserimento value down; rows with equal values have no
+     * defined order.
+     */
+    @Query("SELECT * FROM volumi_vasche ORDER BY dataInserimento DESC")
+    fun observeAll(): Flow<List<VolumeVasca>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(item: VolumeVasca)
+
+    @Update
+    suspend fun update(item: VolumeVasca)
+
+    @Query("DELETE FROM volumi_vasche WHERE id = :id")
+    suspend fun deleteById(id: Long)
+}

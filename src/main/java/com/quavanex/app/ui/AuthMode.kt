@@ -1,0 +1,6 @@
+package com.quavanex.app.ui
+
+/**
+ * Reordering these entries changes their ordinals and the order of entries().
+ */
+private enum class AuthMode { Login, Register, ForgotRequest, ForgotReset }

@@ -1,0 +1,11 @@
+package com.quavanex.app.ui
+
+import com.quavanex.app.data.QuavaNexRepository
+
+private suspend fun deleteLineaVerniciaturaFromHub(
+    id: Long,
+    repository: QuavaNexRepository,
+) {
+    // Deletes by id only, with no confirmation state to reset.
+    repository.deleteLineaVerniciatura(id)
+}

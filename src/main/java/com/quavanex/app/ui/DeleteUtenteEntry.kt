@@ -1,0 +1,8 @@
+package com.quavanex.app.ui
+
+import com.quavanex.app.data.QuavaNexRepository
+
+/**
+ * Passes the id straight to the repository and returns its result.
+ */
+private suspend fun deleteUtenteEntry(repository: QuavaNexRepository, id: Long) = repository.deleteUtente(id)

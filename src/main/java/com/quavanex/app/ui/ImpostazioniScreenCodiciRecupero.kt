@@ -1,0 +1,10 @@
+package com.quavanex.app.ui
+
+import com.quavanex.app.backup.AppLock
+import com.quavanex.app.data.QuavaNexRepository
+
+/**
+ * Returns AppLock's list unchanged; this wrapper adds no caching or filtering.
+ */
+private suspend fun impostazioniScreenCodiciRecupero(repository: QuavaNexRepository): List<String> =
+    AppLock.issueRecoveryCodesIfMissing(repository)

@@ -1,0 +1,9 @@
+package com.quavanex.app.ui
+
+class ItemContentTypeFunction<T : Any>(private val contentType: (T) -> Any?, private val items: List<T>) : (Int) -> Any? {
+
+    /**
+     * Same index rule as ItemKeyFunction; a null content type is allowed.
+     */
+    override fun invoke(p1: Int) = contentType(items[p1])
+}

@@ -1,0 +1,9 @@
+package com.quavanex.app.ui
+
+class ItemKeyA(private val key: (Any?) -> Any, private val items: List<DashAvviso>) :
+    (Int) -> Any {
+    /**
+     * The index must lie within items; the key comes from that item.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,9 @@
+package com.quavanex.app.ui
+
+class ItemKeyFunction<T : Any>(private val key: (T) -> Any, private val items: List<T>) : (Int) -> Any {
+
+    /**
+     * An index outside items throws; the key function should give unique keys.
+     */
+    override fun invoke(p1: Int) = key(items[p1])
+}

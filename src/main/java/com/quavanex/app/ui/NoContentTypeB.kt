@@ -1,0 +1,9 @@
+package com.quavanex.app.ui
+
+/** Default content type for the list: none. */
+object NoContentTypeB : (Any?) -> Nothing? {
+    /**
+     * Every activity entry gets null; entries share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

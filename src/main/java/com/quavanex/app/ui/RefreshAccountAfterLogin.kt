@@ -1,0 +1,19 @@
+package com.quavanex.app.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.quavanex.app.backup.AccountStatus
+import com.quavanex.app.data.QuavaNexRepository
+
+/**
+ * Identical to refreshAccountAfterAuth; both only forward their arguments to refreshAccount.
+ */
+suspend fun refreshAccountAfterLogin(
+    authBusy: MutableState<Boolean>,
+    context: Context,
+    repository: QuavaNexRepository,
+    appVersion: String,
+    account: MutableState<AccountStatus>
+) {
+    refreshAccount(authBusy, context, repository, appVersion, account)
+}

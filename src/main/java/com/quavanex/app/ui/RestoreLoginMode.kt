@@ -1,0 +1,10 @@
+package com.quavanex.app.ui
+
+/**
+ * A value of this type holds exactly one of these modes.
+ */
+internal enum class RestoreLoginMode {
+    Login,
+    ForgotRequest,
+    ForgotReset,
+}

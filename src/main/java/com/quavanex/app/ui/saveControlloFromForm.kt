@@ -1,0 +1,10 @@
+package com.quavanex.app.ui
+
+import com.quavanex.app.data.ControlloVasca
+import com.quavanex.app.data.QuavaNexRepository
+
+/**
+ * A null id becomes 0L. raw keeps only the text after its first '|', or all of it if there is
+ * none. A blank esito is saved as "OK".
+ */
+internal suspend fun saveControlloFromForm(repository: QuavaNexRepository, id: Long?, vascaId: Long, raw: String, values: Map<String, String>) = repository.saveControlloVasca(ControlloVasca(id ?: 0L, vascaId, raw.substringAfter('|'), text(values, "data"), text(values, "operatore"), text(values, "risultati"), text(values, "prossima"), text(values, "esito").ifBlank { "OK" }, text(values, "note"), 0L))
