@@ -1,6 +1,6 @@
 package com.quavanex.app.ui
 
-private class HubMenuContentType(
+internal class HubMenuContentType(
     private val contentType: (Section) -> Any,
     private val items: List<Section>
 ) : Function1<Int, Any> {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class HubMenuItemContent(
+internal class HubMenuItemContent(
     private val items: List<Section>,
     private val onOpen: (Section) -> Unit
 ) {

@@ -1,6 +1,6 @@
 package com.quavanex.app.ui
 
-private class HubMenuItemKey(
+internal class HubMenuItemKey(
     private val key: (Section) -> Any,
     private val items: List<Section>
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class HubMenuItemSpan(
+internal class HubMenuItemSpan(
     private val span: (LazyGridItemSpanScope, Section) -> GridItemSpan,
     private val items: List<Section>
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {

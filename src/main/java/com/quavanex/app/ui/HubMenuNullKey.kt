@@ -3,6 +3,6 @@ package com.quavanex.app.ui
 /**
  * Ignores its argument: every input, including null, yields null.
  */
-private object HubMenuNullKey : (Any?) -> Any? {
+internal object HubMenuNullKey : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = null
 }

@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 /**
  * Binds one section so each tile's click passes its own section to onOpen.
  */
-private class HubMenuOpenAction(
+internal class HubMenuOpenAction(
     private val onOpen: (Section) -> Unit,
     private val section: Section
 ) : () -> Unit {
