@@ -42,12 +42,6 @@ import com.quavanex.app.ui.theme.slate
 import kotlinx.coroutines.launch
 
 /**
- * A missing key and a value of only spaces both come back as "", so the blank checks in the save
- * handlers treat them alike.
- */
-private fun Map<String, String>.text(key: String): String = this[key].orEmpty().trim()
-
-/**
  * Linked lines always win over the stored type. The fallback is used only when both lines are
  * blank, and a blank fallback becomes "Altro". For example, ("L1", "") gives "Galvanica", ("L1",
  * "P2") gives "Misto", and ("", "") with fallback "" gives "Altro".
@@ -123,8 +117,8 @@ fun UtenteScreen(
                 ),
             )
         },
-        emptyMessage = "Nessun utente. Inserisci responsabile e operatori.",
-        newTitle = "Nuovo utente",
+        emptyText = "Nessun utente. Inserisci responsabile e operatori.",
+        addLabel = "Nuovo utente",
         onBack = onBack,
         fields = { row ->
             listOf(
@@ -143,7 +137,7 @@ fun UtenteScreen(
                 EditorField("note", "Note", row?.values?.get("note").orEmpty(), multiline = true),
             )
         },
-        validateSave = { id, values ->
+        onSave = { id, values ->
             when {
                 // A non-null string keeps the editor open with that message. Null accepts the
                 // form, and the save is launched afterwards in this screen's scope, so the editor
@@ -251,7 +245,7 @@ fun ImpiantoScreen(
                 },
             ),
             onDismiss = { showEditor = false },
-            onConfirm = onConfirm@{ values ->
+            onSave = onConfirm@{ values ->
                 if (values.text("codice").isBlank()) return@onConfirm "Il codice è obbligatorio."
                 // Line names are trimmed here, so they are stored in the same form the option list
                 // uses.
@@ -363,11 +357,11 @@ fun ImpiantoScreen(
                 ),
             )
         },
-        emptyMessage = "Nessun impianto. Crea l’impianto, poi collega una linea Galvanica e/o PVD per definirne il tipo.",
-        newTitle = "Nuovo impianto",
+        emptyText = "Nessun impianto. Crea l’impianto, poi collega una linea Galvanica e/o PVD per definirne il tipo.",
+        addLabel = "Nuovo impianto",
         fields = { row -> impiantoFieldsFor(galvanicaOptions, pvdOptions, row) },
         onBack = onBack,
-        validateSave = { _, _ -> null },
+        onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { deleteImpiantoById(repository, id) } },
         onOpen = { row ->
             if (row == null) {
@@ -400,7 +394,7 @@ private fun impiantoFieldsFor(
         row?.values?.get("lineaGalvanica").orEmpty(),
         options = galvanicaOptions,
         placeholder = "Collega una linea già creata in Galvanica (opzionale)",
-        editable = true,
+        allowCustom = true,
     ),
     EditorField(
         "lineaPvd",
@@ -408,7 +402,7 @@ private fun impiantoFieldsFor(
         row?.values?.get("lineaPvd").orEmpty(),
         options = pvdOptions,
         placeholder = "Collega una linea già creata in PVD (opzionale)",
-        editable = true,
+        allowCustom = true,
     ),
     EditorField(
         "tipo",
@@ -619,8 +613,8 @@ fun MacchinaScreen(
                 ),
             )
         },
-        emptyMessage = "Nessuna macchina. Collega macchine agli impianti.",
-        newTitle = "Nuova macchina",
+        emptyText = "Nessuna macchina. Collega macchine agli impianti.",
+        addLabel = "Nuova macchina",
         onBack = onBack,
         fields = { row ->
             listOf(
@@ -636,7 +630,7 @@ fun MacchinaScreen(
                 EditorField("note", "Note", row?.values?.get("note").orEmpty(), multiline = true),
             )
         },
-        validateSave = { id, values ->
+        onSave = { id, values ->
             when {
                 // The codice is required for a macchina, while the nome may be blank, and the
                 // title then shows the codice alone.
@@ -688,8 +682,8 @@ fun MaterialeScreen(
                 ),
             )
         },
-        emptyMessage = "Nessun materiale.",
-        newTitle = "Nuovo materiale",
+        emptyText = "Nessun materiale.",
+        addLabel = "Nuovo materiale",
         onBack = onBack,
         fields = { row ->
             listOf(
@@ -706,7 +700,7 @@ fun MaterialeScreen(
                 EditorField("note", "Note", row?.values?.get("note").orEmpty(), multiline = true),
             )
         },
-        validateSave = { id, values ->
+        onSave = { id, values ->
             when {
                 // A materiale needs at least one identifier. Either codice or nome is enough,
                 // matching the title, which falls back to the codice when the nome is blank.

@@ -29,8 +29,6 @@ import com.quavanex.app.ui.theme.slate
 
 import kotlinx.coroutines.launch
 
-private fun Map<String, String>.text(key: String): String = (this[key] ?: "").trim()
-
 // Choice value for the material picker: "<id>|<label>", parsed back on save.
 private fun materialeChoice(id: Long, label: String): String = "$id|$label"
 
@@ -81,7 +79,7 @@ fun ColoriScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
         title = section.title,
         rows = rows,
         emptyText = "Nessun colore. Catalogo finiture collegabile alle ricette PVD approvate.",
-        newLabel = "Nuovo colore / finitura",
+        addLabel = "Nuovo colore / finitura",
         fields = { item ->
             val v = item?.values
             listOf(
@@ -187,7 +185,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
         title = section.title,
         rows = rows,
         emptyText = if (materiali.isEmpty()) "Prima inserisci l'anagrafica materiali, poi registra carichi e scarichi." else "Nessun movimento. Registra carichi, scarichi, lotti e riferimenti a manutenzioni/cicli.",
-        newLabel = "Nuovo movimento",
+        addLabel = "Nuovo movimento",
         fields = { item ->
             val v = item?.values
             listOf(
@@ -241,7 +239,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             }
         },
         onDelete = { id -> scope.launch { repository.deleteMovimentoMagazzino(id) } },
-        aboveList = {
+        header = {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text("Scorte e movimenti", color = navy, style = MaterialTheme.typography.titleMedium)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {

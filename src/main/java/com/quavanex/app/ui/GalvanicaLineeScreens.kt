@@ -151,15 +151,15 @@ fun GalvanicheHubScreen(
     // row from onOpen means "add".
     RecordPage(
         title = resolvedSection.title,
-        rows = linee.map { RecordRow(it.id, it.nome, listOfNotNull(it.note.ifBlank { null }, "Tocca per aprire · cestino per eliminare").joinToString(" · "), source = mapOf("nome" to it.nome, "note" to it.note)) },
+        rows = linee.map { RecordRow(it.id, it.nome, listOfNotNull(it.note.ifBlank { null }, "Tocca per aprire · cestino per eliminare").joinToString(" · "), values = mapOf("nome" to it.nome, "note" to it.note)) },
         onBack = onBack,
-        loadSchema = { _ -> emptyList() },
+        fields = { _ -> emptyList() },
         onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { deleteGalvanica(repository, id) } },
         emptyText = "Nessuna galvanica. Aggiungi la prima (es. Galvanica Alfa).",
         addLabel = "Nuova galvanica",
         onOpen = { row -> if (row == null) galvanicaCreating = true else selectedLineaId = row.id },
-        headerContent = {
+        header = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(
                     "Aggiungi galvaniche con il nome di reparto. Tocca una voce per aprirla, usa il cestino per eliminarla. Dentro puoi modificare il nome.",
@@ -253,7 +253,7 @@ fun GalvanicaLineaScreen(
                     "data",
                     "Data eseguita",
                     man?.data.orEmpty().ifBlank { dataDefault },
-                    typeHint = "Date",
+                    group = "Date",
                     isDate = true,
                     placeholder = "Giorno dell’intervento"
                 ),
@@ -271,17 +271,17 @@ fun GalvanicaLineaScreen(
                     "numeroVasca",
                     "Numero vasca",
                     man?.numeroVasca.orEmpty(),
-                    suggestionOptions = listOf("") + numeriVascaGalvanica,
-                    typeHint = "Vasca",
-                    isDropdown = true,
+                    options = listOf("") + numeriVascaGalvanica,
+                    group = "Vasca",
+                    allowCustom = true,
                     placeholder = "Scegli da 1 a 30"
                 ),
                 EditorField(
                     "tipoVasca",
                     "Tipo vasca / bagno",
                     man?.tipoVasca?.ifBlank { null } ?: "Nichel",
-                    suggestionOptions = tipiVascaGalvanicaSuggeriti,
-                    isDropdown = true,
+                    options = tipiVascaGalvanicaSuggeriti,
+                    allowCustom = true,
                     placeholder = "Sgrassatura, Nichel, Oro…"
                 ),
                 EditorField(
@@ -289,7 +289,7 @@ fun GalvanicaLineaScreen(
                     "Intervento",
                     man?.intervento.orEmpty(),
                     multiline = true,
-                    typeHint = "Intervento",
+                    group = "Intervento",
                     placeholder = "Tocca un suggerimento oppure scrivi a mano",
                     suggestions = interventoSuggerimenti
                 ),
@@ -297,7 +297,7 @@ fun GalvanicaLineaScreen(
                     "stato",
                     "Stato",
                     man?.stato.orEmpty().ifBlank { "Programmata" },
-                    suggestionOptions = listOf("Programmata", "Fatta"),
+                    options = listOf("Programmata", "Fatta"),
                     placeholder = "Programmata = alert · Fatta = chiusa"
                 ),
                 EditorField("note", "Note / testo alert", man?.note.orEmpty(), multiline = true)
@@ -338,12 +338,12 @@ fun GalvanicaLineaScreen(
                 id = m.id,
                 title = sub,
                 subtitle = dettaglio,
-                badge = if (m.stato == "Programmata") "ALERT" else m.stato,
-                source = emptyMap()
+                status = if (m.stato == "Programmata") "ALERT" else m.stato,
+                values = emptyMap()
             )
         },
         onBack = onBack,
-        loadSchema = { _ -> emptyList() },
+        fields = { _ -> emptyList() },
         onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { deleteManutenzione(context, id, repository) } },
         emptyText = "Nessuna manutenzione su ${linea.nome}. Usa Ordinaria o Straordinaria in alto.",
@@ -359,7 +359,7 @@ fun GalvanicaLineaScreen(
                 }
             }
         },
-        headerContent = {
+        header = {
             val activeAlerts = allByLinea.filter { it.stato == "Programmata" }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 if (linea.note.isNotBlank()) {
@@ -408,8 +408,8 @@ fun GalvanicaLineaScreen(
                 }
             }
         },
-        showAddButton = false,
-        toolbarActions = {
+        showAdd = false,
+        actions = {
             GalvManutChip("Ordinaria", alert = ordinarie.any { it.stato == "Programmata" }) {
                 openManut("Ordinaria", ordinarie)
             }

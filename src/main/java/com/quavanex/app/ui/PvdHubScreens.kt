@@ -28,11 +28,6 @@ import com.quavanex.app.ui.theme.slate
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 
-/**
- * A missing key yields an empty string, and surrounding whitespace is dropped.
- */
-private fun Map<String, String>.text(key: String): String = this[key].orEmpty().trim()
-
 /** Choice value for a recipe: "<id>|<label>". */
 private fun ricettaChoice(id: Long, label: String): String = "$id|$label"
 
@@ -77,7 +72,7 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                 EditorField(
                     key = "data",
                     label = "Data eseguita",
-                    initialValue = item?.data?.ifBlank { formatEditorDate(LocalDate.now()) } ?: formatEditorDate(LocalDate.now()),
+                    value = item?.data?.ifBlank { formatEditorDate(LocalDate.now()) } ?: formatEditorDate(LocalDate.now()),
                     isDate = true,
                     placeholder = "Giorno dell’intervento",
                 ),
@@ -120,7 +115,7 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                 }
                 null
             },
-            helperMessage = "Usa il calendario per data eseguita e scadenza. Programmata = alert attivo.",
+            helperText = "Usa il calendario per data eseguita e scadenza. Programmata = alert attivo.",
         )
         // While a maintenance entry is being edited, the screen returns here, so only the dialog
         // is composed and the record page is left out. Clearing editingManutenzione brings the
@@ -153,7 +148,7 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                     "risultati" to item.risultati,
                     "note" to item.note,
                 ),
-                compact = listOfNotNull(
+                facts = listOfNotNull(
                     item.data.ifBlank { null }?.let { RecordFact("Data", it) },
                     item.macchina.ifBlank { null }?.let { RecordFact("Macchina", it) },
                     item.revisioneApplicata.ifBlank { null }?.let { RecordFact("Rev.", it) },
@@ -161,19 +156,19 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
             )
         },
         emptyText = "Nessuna scheda di produzione su $linea. Pianifica con ricetta e revisione applicata.",
-        addTitle = "Nuovo — $linea",
+        addLabel = "Nuovo — $linea",
         fields = { row ->
             val ricetta = row?.values?.get("ricetta").orEmpty().ifBlank { ricette.firstOrNull().orEmpty() }
             val ricettaId = ricetta.substringBefore('|').toLongOrNull()
             listOf(
-                EditorField("data", "Data", row?.values?.get("data") ?: "", dateGroup = "Pianificazione"),
-                EditorField("macchina", "Macchina", row?.values?.get("macchina").orEmpty().ifBlank { macchineChoice.first() }, macchineChoice, dateGroup = "Pianificazione"),
+                EditorField("data", "Data", row?.values?.get("data") ?: "", group = "Pianificazione"),
+                EditorField("macchina", "Macchina", row?.values?.get("macchina").orEmpty().ifBlank { macchineChoice.first() }, macchineChoice, group = "Pianificazione"),
                 EditorField(
                     "ricetta",
                     "Ricetta archivio",
                     ricetta,
                     ricette.ifEmpty { listOf("Nessuna ricetta") },
-                    dateGroup = "Pianificazione",
+                    group = "Pianificazione",
                 ),
                 EditorField(
                     "revisioneApplicata",
@@ -184,30 +179,30 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                         // not found or has a blank revision.
                         processiPvd.firstOrNull { it.id == ricettaId }?.revisione.orEmpty().ifBlank { "1" }
                     },
-                    dateGroup = "Pianificazione",
+                    group = "Pianificazione",
                 ),
                 EditorField(
                     "stato",
                     "Stato",
                     row?.values?.get("stato").orEmpty().ifBlank { "Programmato" },
                     listOf("Programmato", "In corso", "Chiuso"),
-                    dateGroup = "Pianificazione",
+                    group = "Pianificazione",
                 ),
-                EditorField("setpoint", "Parametri impostati (setpoint)", row?.values?.get("setpoint") ?: "", multiline = true, dateGroup = "Tre informazioni separate"),
-                EditorField("valoriMacchina", "Valori registrati dalla macchina", row?.values?.get("valoriMacchina") ?: "", multiline = true, dateGroup = "Tre informazioni separate"),
-                EditorField("risultati", "Risultati controllo finale", row?.values?.get("risultati") ?: "", multiline = true, dateGroup = "Tre informazioni separate"),
+                EditorField("setpoint", "Parametri impostati (setpoint)", row?.values?.get("setpoint") ?: "", multiline = true, group = "Tre informazioni separate"),
+                EditorField("valoriMacchina", "Valori registrati dalla macchina", row?.values?.get("valoriMacchina") ?: "", multiline = true, group = "Tre informazioni separate"),
+                EditorField("risultati", "Risultati controllo finale", row?.values?.get("risultati") ?: "", multiline = true, group = "Tre informazioni separate"),
                 EditorField(
                     "esito",
                     "Esito",
                     row?.values?.get("esito").orEmpty().ifBlank { "Da verificare" },
                     listOf("Conforme", "Non conforme", "Da verificare"),
-                    dateGroup = "Tre informazioni separate",
+                    group = "Tre informazioni separate",
                 ),
-                EditorField("note", "Note", row?.values?.get("note") ?: "", multiline = true, dateGroup = "Tre informazioni separate"),
+                EditorField("note", "Note", row?.values?.get("note") ?: "", multiline = true, group = "Tre informazioni separate"),
             )
         },
         onBack = onBack,
-        save = { id, values ->
+        onSave = { id, values ->
             if (processiPvd.isEmpty()) {
                 "Crea prima almeno una ricetta PVD."
             } else {
@@ -249,8 +244,8 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                 }
             }
         },
-        remove = { id -> scope.launch { repository.deleteCicloPvd(id) } },
-        extraContent = {
+        onDelete = { id -> scope.launch { repository.deleteCicloPvd(id) } },
+        header = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 // The maintenance sections are placed above the production heading. The production
                 // records themselves follow this extra content.
@@ -348,7 +343,7 @@ fun PvdProveScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
                     "approvazione" to it.approvazione,
                     "note" to it.note,
                 ),
-                compact = listOfNotNull(
+                facts = listOfNotNull(
                     it.data.ifBlank { null }?.let { value -> RecordFact("Data", value) },
                     it.spessore.ifBlank { null }?.let { value -> RecordFact("Spessore", value) },
                     it.approvazione.ifBlank { null }?.let { value -> RecordFact("Esito", value) },
@@ -356,7 +351,7 @@ fun PvdProveScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             )
         },
         emptyText = "Nessuna prova PVD.",
-        addTitle = "Nuova prova PVD",
+        addLabel = "Nuova prova PVD",
         fields = { row ->
             listOf(
                 EditorField("data", "Data", row?.values?.get("data") ?: ""),
@@ -370,7 +365,7 @@ fun PvdProveScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             )
         },
         onBack = onBack,
-        save = { id, values ->
+        onSave = { id, values ->
             scope.launch {
                 // No field is validated here. Every value is trimmed, a missing key becomes an
                 // empty string, and the save always reports success by returning null.
@@ -390,6 +385,6 @@ fun PvdProveScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             }
             null
         },
-        remove = { id -> scope.launch { repository.deleteProvaPvd(id) } },
+        onDelete = { id -> scope.launch { repository.deleteProvaPvd(id) } },
     )
 }

@@ -71,13 +71,13 @@ fun PvdLineeHubScreen(
                 EditorField(
                     key = "nome",
                     label = "Nome linea PVD",
-                    initial = originale?.nome.orEmpty(),
+                    value = originale?.nome.orEmpty(),
                     placeholder = "Esempio: PVD Mariani, PVD 1, Camera nord"
                 ),
                 EditorField(
                     key = "note",
                     label = "Note",
-                    initial = originale?.note.orEmpty(),
+                    value = originale?.note.orEmpty(),
                     multiline = true,
                     placeholder = "Macchina, ubicazione, referente"
                 )
@@ -86,7 +86,7 @@ fun PvdLineeHubScreen(
                 createNew = false
                 editor = null
             },
-            onConfirm = { values ->
+            onSave = { values ->
                 val nome = values["nome"].orEmpty().trim()
                 if (nome.isBlank()) {
                     "Il nome è obbligatorio."
@@ -138,12 +138,12 @@ fun PvdLineeHubScreen(
             )
         },
         emptyText = "Nessuna linea PVD. Aggiungi la prima (es. PVD Mariani).",
-        addText = "Nuova linea PVD",
+        addLabel = "Nuova linea PVD",
         fields = { _ -> emptyList() },
         onBack = onBack,
         onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { repository.deleteLineaPvd(id) } },
-        onOpenRecord = { row: RecordRow? ->
+        onOpen = { row: RecordRow? ->
             if (row == null) {
                 // A null row means the add action was used.
                 createNew = true
@@ -151,7 +151,7 @@ fun PvdLineeHubScreen(
                 openId = row.id
             }
         },
-        infoAction = {
+        header = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(
                     "Crea linee PVD con il nome che preferisci. Dentro ogni linea: ricette (foglio), manutenzioni ordinaria/straordinaria. In Clienti puoi associare linee e relative manutenzioni.",

@@ -22,7 +22,7 @@ internal class RecordItemContent(
         // Keyed on row and both callbacks, so a slot that now shows another row gets a fresh
         // action. The state holders are not keys, so swapping only a holder keeps the old action.
         val openRecord = remember(onOpenRecord, fieldsFor, row) {
-            OpenRecordActionAlt(
+            OpenRecordAction(
                 row,
                 onOpenRecord,
                 fieldsFor,
@@ -34,7 +34,7 @@ internal class RecordItemContent(
         // allowDelete is a key, so changing it rebuilds the action rather than keeping the earlier
         // flag.
         val deleteRecord = remember(allowDelete, row) {
-            DeleteRecordActionAlt(
+            DeleteRecordAction(
                 allowDelete,
                 row,
                 pendingDeleteState,

@@ -10,11 +10,11 @@ private suspend fun saveUtente(repository: QuavaNexRepository, id: Long?, values
     repository.saveUtente(
         Utente(
             id = id ?: 0L,
-            nome = text(values, "nome"),
-            ruolo = text(values, "ruolo").ifBlank { "Operatore" },
-            telefono = text(values, "telefono"),
-            attivo = text(values, "attivo").ifBlank { "Attivo" },
-            note = text(values, "note"),
+            nome = values.text("nome"),
+            ruolo = values.text("ruolo").ifBlank { "Operatore" },
+            telefono = values.text("telefono"),
+            attivo = values.text("attivo").ifBlank { "Attivo" },
+            note = values.text("note"),
             0L
         )
     )

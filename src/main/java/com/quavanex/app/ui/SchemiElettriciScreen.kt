@@ -415,7 +415,7 @@ private fun SchemaCartellaEditorDialog(
     }
     val title = if (initial == null) "Nuova cartella schemi" else "Modifica cartella"
     val fields = listOf(
-        EditorField("nome", "Nome cartella", initial?.nome.orEmpty(), hint = "Es. Quadro linea 1"),
+        EditorField("nome", "Nome cartella", initial?.nome.orEmpty(), placeholder = "Es. Quadro linea 1"),
         EditorField("note", "Note", initial?.note.orEmpty(), multiline = true),
         EditorField("impianto", "Impianto", impiantoInitial, options = impiantoOptions, allowCustom = true),
         EditorField("lineaGalvanica", "Linea Galvanica", initial?.lineaGalvanica.orEmpty().ifBlank { nessuna }, options = listOf(nessuna) + lineeGalv, allowCustom = true),
@@ -463,7 +463,7 @@ private fun SchemaCartellaEditorDialog(
         fields = fields,
         onDismiss = onDismiss,
         onSave = onSaveValues,
-        extraHint = "Nome obbligatorio. Opzionale: collega a Impianto, linea Galvanica e/o linea PVD (così appare sulla scheda di quella linea).",
+        helperText = "Nome obbligatorio. Opzionale: collega a Impianto, linea Galvanica e/o linea PVD (così appare sulla scheda di quella linea).",
     )
 }
 

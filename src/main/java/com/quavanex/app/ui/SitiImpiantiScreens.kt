@@ -120,10 +120,10 @@ fun SitiImpiantiHubScreen(
         EditorDialog(
             title = title,
             fields = listOf(
-                EditorField("nome", "Nome sito", linea?.nome.orEmpty(), hint = "Es. Alfa Service — officina"),
+                EditorField("nome", "Nome sito", linea?.nome.orEmpty(), placeholder = "Es. Alfa Service — officina"),
                 EditorField(
                     "tipo", "Tipo", linea?.tipo.orEmpty(),
-                    options = tipiSitoSuggeriti, hint = "Cosa è questo sito", allowCustom = true
+                    options = tipiSitoSuggeriti, placeholder = "Cosa è questo sito", allowCustom = true
                 ),
                 EditorField("indirizzo", "Indirizzo / ubicazione", linea?.indirizzo.orEmpty()),
                 EditorField("referente", "Referente sul posto", linea?.referente.orEmpty()),
@@ -157,16 +157,16 @@ fun SitiImpiantiHubScreen(
                 }
                 null
             },
-            helperBottom = "Scheda del luogo dove intervieni: azienda esterna, officina cliente, impianto senza galvanica/PVD. Poi associ il sito al cliente e lavori da lì."
+            helperText = "Scheda del luogo dove intervieni: azienda esterna, officina cliente, impianto senza galvanica/PVD. Poi associ il sito al cliente e lavori da lì."
         )
         return
     }
 
-    // New sites are created through onOpenRecord with a null row, so onAdd returns null and does
+    // New sites are created through onOpen with a null row, so onSave returns null and does
     // nothing.
     RecordPage(
         title = Section.SitiImpianti.title,
-        records = linee.map { l ->
+        rows = linee.map { l ->
             val mCount = manuten.count { it.lineaSito == l.nome }
             // A record counts as an open alert only while its stato is exactly "Programmata".
             // Because matching is by name, two sites with the same name would share these counts.
@@ -185,17 +185,17 @@ fun SitiImpiantiHubScreen(
                 id = l.id,
                 title = l.nome,
                 subtitle = sub,
-                badge = if (aperti > 0) "ALERT $aperti" else "",
-                seed = mapOf("nome" to l.nome)
+                status = if (aperti > 0) "ALERT $aperti" else "",
+                values = mapOf("nome" to l.nome)
             )
         },
         emptyText = "Nessun sito. Crea il primo luogo dove fai manutenzione esterna o fornisci pezzi.",
         addLabel = "Nuovo sito",
-        relatedItems = { emptyList() },
+        fields = { emptyList() },
         onBack = onBack,
-        onAdd = { _, _ -> null },
+        onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { repository.deleteLineaSito(id) } },
-        onOpenRecord = { row ->
+        onOpen = { row ->
             if (row == null) showNewLinea = true else selectedId = row.id
         },
         header = {
@@ -471,12 +471,12 @@ private fun SitoManutListScreen(
         EditorDialog(
             title = "Manutenzione $tipo — ${linea.nome}",
             fields = listOf(
-                EditorField("data", "Data eseguita", m?.data.orEmpty().ifBlank { today }, kind = "Date", dateField = true),
-                EditorField("prossima", "Scadenza prossima", m?.prossima.orEmpty(), dateField = true),
+                EditorField("data", "Data eseguita", m?.data.orEmpty().ifBlank { today }, group = "Date", isDate = true),
+                EditorField("prossima", "Scadenza prossima", m?.prossima.orEmpty(), isDate = true),
                 manutenzioneAlertEditorField(m?.alertMinuti.orEmpty()),
                 EditorField(
                     "intervento", "Intervento", m?.intervento.orEmpty(),
-                    multiline = true, kind = "Intervento", suggestions = interventi
+                    multiline = true, group = "Intervento", suggestions = interventi
                 ),
                 EditorField("stato", "Stato", m?.stato.orEmpty().ifBlank { "Programmata" }, options = listOf("Programmata", "Fatta")),
                 EditorField("note", "Note / testo alert", m?.note.orEmpty(), multiline = true)
@@ -505,7 +505,7 @@ private fun SitoManutListScreen(
                 }
                 null
             },
-            helperBottom = "Programmata = alert + notifica push alle 08:00 della scadenza."
+            helperText = "Programmata = alert + notifica push alle 08:00 della scadenza."
         )
         return
     }
@@ -514,7 +514,7 @@ private fun SitoManutListScreen(
     // The title falls back to impianto when intervento is blank.
     RecordPage(
         title = "$tipo — ${linea.nome}",
-        records = items.map { x ->
+        rows = items.map { x ->
             RecordRow(
                 id = x.id,
                 title = x.intervento.ifBlank { x.impianto },
@@ -522,15 +522,15 @@ private fun SitoManutListScreen(
                     x.prossima.takeIf { it.isNotBlank() }?.let { "Scadenza $it" },
                     x.data.takeIf { it.isNotBlank() }?.let { "Eseguita $it" }
                 ).joinToString(" · "),
-                badge = if (x.stato == "Programmata") "ALERT" else x.stato,
-                seed = emptyMap()
+                status = if (x.stato == "Programmata") "ALERT" else x.stato,
+                values = emptyMap()
             )
         },
         emptyText = "Nessuna manutenzione $tipo. Aggiungi la prima.",
         addLabel = "Nuova $tipo",
-        relatedItems = { emptyList() },
+        fields = { emptyList() },
         onBack = onBack,
-        onAdd = { _, _ -> null },
+        onSave = { _, _ -> null },
         onDelete = { id ->
             scope.launch {
                 // The alert is cancelled before the row is deleted, both by the same id, inside
@@ -539,7 +539,7 @@ private fun SitoManutListScreen(
                 repository.deleteManutenzione(id)
             }
         },
-        onOpenRecord = { row ->
+        onOpen = { row ->
             if (row != null) editing = items.find { it.id == row.id } else creating = true
         },
         header = {
@@ -576,8 +576,8 @@ private fun SitoPezziScreen(
         EditorDialog(
             title = if (p == null) "Nuovo pezzo / ricambio" else "Modifica pezzo",
             fields = listOf(
-                EditorField("data", "Data", p?.data.orEmpty().ifBlank { today }, dateField = true),
-                EditorField("pezzo", "Pezzo / ricambio", p?.pezzo.orEmpty(), hint = "Codice o descrizione"),
+                EditorField("data", "Data", p?.data.orEmpty().ifBlank { today }, isDate = true),
+                EditorField("pezzo", "Pezzo / ricambio", p?.pezzo.orEmpty(), placeholder = "Codice o descrizione"),
                 EditorField("quantita", "Quantità", p?.quantita.orEmpty().ifBlank { "1" }),
                 EditorField("unita", "Unità", p?.unita.orEmpty().ifBlank { "pz" }, options = listOf("pz", "kg", "m", "lt", "set")),
                 EditorField("intervento", "Motivo / dove montato", p?.intervento.orEmpty(), multiline = true),
@@ -607,7 +607,7 @@ private fun SitoPezziScreen(
                 }
                 null
             },
-            helperBottom = "Fornitura o sostituzione su «${linea.nome}». Non è una manutenzione: è il materiale lasciato o cambiato."
+            helperText = "Fornitura o sostituzione su «${linea.nome}». Non è una manutenzione: è il materiale lasciato o cambiato."
         )
         return
     }
@@ -616,7 +616,7 @@ private fun SitoPezziScreen(
     // gives "Filtro · 2 pz"; if both quantity and unit are blank it gives just "Filtro".
     RecordPage(
         title = "Pezzi — ${linea.nome}",
-        records = pezzi.map { p ->
+        rows = pezzi.map { p ->
             RecordRow(
                 id = p.id,
                 title = listOfNotNull(
@@ -627,16 +627,16 @@ private fun SitoPezziScreen(
                     p.data.takeIf { it.isNotBlank() },
                     p.intervento.takeIf { it.isNotBlank() }
                 ).joinToString(" · "),
-                seed = emptyMap()
+                values = emptyMap()
             )
         },
         emptyText = "Nessun pezzo. Registra forniture e sostituzioni qui.",
         addLabel = "Nuovo pezzo",
-        relatedItems = { emptyList() },
+        fields = { emptyList() },
         onBack = onBack,
-        onAdd = { _, _ -> null },
+        onSave = { _, _ -> null },
         onDelete = { id -> scope.launch { repository.deletePezzoSito(id) } },
-        onOpenRecord = { row ->
+        onOpen = { row ->
             if (row != null) editing = pezzi.find { it.id == row.id } else creating = true
         },
         header = {

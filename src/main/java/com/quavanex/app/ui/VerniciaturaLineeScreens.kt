@@ -103,15 +103,15 @@ fun VerniciatureHubScreen(
     if (showNew || editing != null) {
         val existing = editing
         val fields = listOf(
-            EditorField("nome", "Nome verniciatura", existing?.nome.orEmpty(), hint = "Esempio: Verniciatura Nord, Cabina 1, Linea polveri"),
+            EditorField("nome", "Nome verniciatura", existing?.nome.orEmpty(), placeholder = "Esempio: Verniciatura Nord, Cabina 1, Linea polveri"),
             EditorField(
                 "tipoVerniciatura",
                 "Tipo verniciatura",
                 existing?.tipoVerniciatura.orEmpty(),
-                hint = "Tocca Liquido / Polvere / … oppure digita il tuo tipo",
+                placeholder = "Tocca Liquido / Polvere / … oppure digita il tuo tipo",
                 suggestions = tipiVerniciaturaSuggeriti,
             ),
-            EditorField("note", "Note", existing?.note.orEmpty(), multiline = true, hint = "Ubicazione, prodotto, note libere"),
+            EditorField("note", "Note", existing?.note.orEmpty(), multiline = true, placeholder = "Ubicazione, prodotto, note libere"),
         )
         EditorDialog(
             title = if (existing == null) "Nuova verniciatura" else "Modifica verniciatura",
@@ -141,7 +141,7 @@ fun VerniciatureHubScreen(
                     null
                 }
             },
-            hint = "Dai un nome alla linea (es. Verniciatura Nord) e indica il tipo: scegli un suggerimento oppure scrivilo a mano (liquido, polvere, …).",
+            helperText = "Dai un nome alla linea (es. Verniciatura Nord) e indica il tipo: scegli un suggerimento oppure scrivilo a mano (liquido, polvere, …).",
         )
         return
     }
@@ -176,7 +176,7 @@ fun VerniciatureHubScreen(
         { id -> scope.launch { repository.deleteLineaVerniciatura(id) } },
         // Riga nulla = nuova linea, altrimenti apre la linea toccata.
         onOpen = { row -> if (row == null) showNew = true else selectedId = row.id },
-        contextNote = {
+        header = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(
                     "Aggiungi linee di verniciatura con nome e tipo (liquido, polvere, o testo libero). Ogni linea ha ordinaria e straordinaria come PVD/Galvanica.",
@@ -237,17 +237,17 @@ fun VerniciaturaLineaScreen(
         EditorDialog(
             title = "Manutenzione $tipo — ${linea.nome}",
             fields = listOf(
-                EditorField("data", "Data eseguita", manut?.data?.ifBlank { null } ?: formatEditorDate(today), date = true, placeholder = "Date"),
-                EditorField("prossima", "Scadenza prossima", manut?.prossima.orEmpty(), date = true),
+                EditorField("data", "Data eseguita", manut?.data?.ifBlank { null } ?: formatEditorDate(today), isDate = true, group = "Date"),
+                EditorField("prossima", "Scadenza prossima", manut?.prossima.orEmpty(), isDate = true),
                 manutenzioneAlertEditorField(manut?.alertMinuti.orEmpty()),
                 EditorField(
                     "intervento",
                     "Intervento",
                     manut?.intervento.orEmpty(),
-                    placeholder = "Intervento",
+                    group = "Intervento",
                     multiline = true,
                     suggestions = intOptions,
-                    hint = "Suggerimento o testo libero",
+                    placeholder = "Suggerimento o testo libero",
                 ),
                 EditorField(
                     "stato",
@@ -279,7 +279,7 @@ fun VerniciaturaLineaScreen(
                 }
                 null
             },
-            hint = "Programmata = alert + notifica push alle 08:00 della scadenza.",
+            helperText = "Programmata = alert + notifica push alle 08:00 della scadenza.",
         )
         return
     }
@@ -297,7 +297,7 @@ fun VerniciaturaLineaScreen(
                         append(linea.tipoVerniciatura)
                     }
                 },
-                badge = if (m.stato == "Programmata") "ALERT" else m.stato,
+                status = if (m.stato == "Programmata") "ALERT" else m.stato,
                 values = emptyMap(),
             )
         },
@@ -316,7 +316,7 @@ fun VerniciaturaLineaScreen(
                 openManut("Ordinaria", ordinaria)
             }
         },
-        contextNote = {
+        header = {
             val alerts = lineaManut.filter { it.stato == "Programmata" }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 if (linea.tipoVerniciatura.isNotBlank()) {

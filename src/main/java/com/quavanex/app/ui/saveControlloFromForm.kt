@@ -7,4 +7,4 @@ import com.quavanex.app.data.QuavaNexRepository
  * A null id becomes 0L. raw keeps only the text after its first '|', or all of it if there is
  * none. A blank esito is saved as "OK".
  */
-internal suspend fun saveControlloFromForm(repository: QuavaNexRepository, id: Long?, vascaId: Long, raw: String, values: Map<String, String>) = repository.saveControlloVasca(ControlloVasca(id ?: 0L, vascaId, raw.substringAfter('|'), text(values, "data"), text(values, "operatore"), text(values, "risultati"), text(values, "prossima"), text(values, "esito").ifBlank { "OK" }, text(values, "note"), 0L))
+internal suspend fun saveControlloFromForm(repository: QuavaNexRepository, id: Long?, vascaId: Long, raw: String, values: Map<String, String>) = repository.saveControlloVasca(ControlloVasca(id ?: 0L, vascaId, raw.substringAfter('|'), values.text("data"), values.text("operatore"), values.text("risultati"), values.text("prossima"), values.text("esito").ifBlank { "OK" }, values.text("note"), 0L))
