@@ -76,7 +76,7 @@ fun sottoScorta(materiale: Materiale, movimenti: List<MovimentoMagazzino>): Bool
  * NOT NULL without one. The steps must run as create, copy, drop the old table, rename. Renaming
  * before the drop fails because the name is still taken.
  */
-private val MIGRATION_1_2 = object : Migration(1, 2) {
+internal val MIGRATION_1_2 = object : Migration(1, 2) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `vasche_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `codice` TEXT NOT NULL, `nome` TEXT NOT NULL, `temperatura` TEXT NOT NULL, `ph` TEXT NOT NULL, `livello` TEXT NOT NULL, `stato` TEXT NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // The column lists pair up by position, so both lists must keep the same order. Every
@@ -93,7 +93,7 @@ private val MIGRATION_1_2 = object : Migration(1, 2) {
     }
 }
 
-private val MIGRATION_2_3 = object : Migration(2, 3) {
+internal val MIGRATION_2_3 = object : Migration(2, 3) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `processi_pvd_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `ciclo` TEXT NOT NULL, `parametri` TEXT NOT NULL, `ricetta` TEXT NOT NULL, `controllo` TEXT NOT NULL, `stato` TEXT NOT NULL, `gas` TEXT NOT NULL, `temperatura` TEXT NOT NULL, `tempo` TEXT NOT NULL, `pressione` TEXT NOT NULL, `spessore` TEXT NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // gas, temperatura, tempo, pressione and spessore start as '' for every existing process.
@@ -107,7 +107,7 @@ private val MIGRATION_2_3 = object : Migration(2, 3) {
  * This is declared before MIGRATION_3_4. Room chooses each step by its start and end version, so
  * the order of declaration here does not change the order of execution.
  */
-private val MIGRATION_4_5 = object : Migration(4, 5) {
+internal val MIGRATION_4_5 = object : Migration(4, 5) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `processi_pvd_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `ciclo` TEXT NOT NULL, `parametri` TEXT NOT NULL, `ricetta` TEXT NOT NULL, `controllo` TEXT NOT NULL, `stato` TEXT NOT NULL, `gas` TEXT NOT NULL, `temperatura` TEXT NOT NULL, `tempo` TEXT NOT NULL, `pressione` TEXT NOT NULL, `spessore` TEXT NOT NULL, `note` TEXT NOT NULL, `numero` TEXT NOT NULL, `target` TEXT NOT NULL, `colore` TEXT NOT NULL, `griglia` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // numero, target, colore and griglia start as '' for every existing process.
@@ -117,7 +117,7 @@ private val MIGRATION_4_5 = object : Migration(4, 5) {
     }
 }
 
-private val MIGRATION_3_4 = object : Migration(3, 4) {
+internal val MIGRATION_3_4 = object : Migration(3, 4) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `consegne_oro_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `cliente` TEXT NOT NULL, `lotto` TEXT NOT NULL, `grammi` TEXT NOT NULL, `carati` TEXT NOT NULL, `stato` TEXT NOT NULL, `note` TEXT NOT NULL, `firma` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // firma starts as '' for every existing delivery.
@@ -127,7 +127,7 @@ private val MIGRATION_3_4 = object : Migration(3, 4) {
     }
 }
 
-private val MIGRATION_5_6 = object : Migration(5, 6) {
+internal val MIGRATION_5_6 = object : Migration(5, 6) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `vasche_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `codice` TEXT NOT NULL, `nome` TEXT NOT NULL, `temperatura` TEXT NOT NULL, `ph` TEXT NOT NULL, `livello` TEXT NOT NULL, `stato` TEXT NOT NULL, `note` TEXT NOT NULL, `tipoBagno` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // tipoBagno starts as '' for every existing tank.
@@ -137,7 +137,7 @@ private val MIGRATION_5_6 = object : Migration(5, 6) {
     }
 }
 
-private val MIGRATION_6_7 = object : Migration(6, 7) {
+internal val MIGRATION_6_7 = object : Migration(6, 7) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `vasche_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `codice` TEXT NOT NULL, `nome` TEXT NOT NULL, `temperatura` TEXT NOT NULL, `ph` TEXT NOT NULL, `livello` TEXT NOT NULL, `stato` TEXT NOT NULL, `note` TEXT NOT NULL, `tipoBagno` TEXT NOT NULL, `posizione` TEXT NOT NULL, `capacita` TEXT NOT NULL, `impianto` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         // posizione, capacita and impianto start as '' for every existing tank, and tipoBagno
@@ -154,7 +154,7 @@ private val MIGRATION_6_7 = object : Migration(6, 7) {
     }
 }
 
-private val MIGRATION_7_8 = object : Migration(7, 8) {
+internal val MIGRATION_7_8 = object : Migration(7, 8) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             """
@@ -208,7 +208,7 @@ private val MIGRATION_7_8 = object : Migration(7, 8) {
     }
 }
 
-private val MIGRATION_8_9 = object : Migration(8, 9) {
+internal val MIGRATION_8_9 = object : Migration(8, 9) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // A plain ADD COLUMN is enough here because the DEFAULT '' satisfies NOT NULL for existing
         // tanks.
@@ -224,7 +224,7 @@ private val MIGRATION_8_9 = object : Migration(8, 9) {
     }
 }
 
-private val MIGRATION_9_10 = object : Migration(9, 10) {
+internal val MIGRATION_9_10 = object : Migration(9, 10) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             """
@@ -269,7 +269,7 @@ private val MIGRATION_9_10 = object : Migration(9, 10) {
     }
 }
 
-private val MIGRATION_10_11 = object : Migration(10, 11) {
+internal val MIGRATION_10_11 = object : Migration(10, 11) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing materials get '' for scortaMinima and giacenzaIniziale. sottoScorta reads '' as
         // no threshold, and giacenzaMateriale reads it as zero starting stock.
@@ -290,7 +290,7 @@ private val MIGRATION_10_11 = object : Migration(10, 11) {
     }
 }
 
-private val MIGRATION_11_12 = object : Migration(11, 12) {
+internal val MIGRATION_11_12 = object : Migration(11, 12) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // The primary key is chiave and there is no rowid id, so each key holds at most one row.
         // Inserting a key that already exists violates the primary key.
@@ -299,14 +299,14 @@ private val MIGRATION_11_12 = object : Migration(11, 12) {
     }
 }
 
-private val MIGRATION_12_13 = object : Migration(12, 13) {
+internal val MIGRATION_12_13 = object : Migration(12, 13) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing appointments get an alert of '15' minutes. The value is stored as text.
         db.execSQL("ALTER TABLE `appuntamenti` ADD COLUMN `alertMinuti` TEXT NOT NULL DEFAULT '15'")
     }
 }
 
-private val MIGRATION_13_14 = object : Migration(13, 14) {
+internal val MIGRATION_13_14 = object : Migration(13, 14) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing cycles are assigned to 'PVD 1'. This is the same text as one of the lines
         // seeded by MIGRATION_20_21.
@@ -316,14 +316,14 @@ private val MIGRATION_13_14 = object : Migration(13, 14) {
     }
 }
 
-private val MIGRATION_14_15 = object : Migration(14, 15) {
+internal val MIGRATION_14_15 = object : Migration(14, 15) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing processes also default to 'PVD 1', which matches the line default for cycles.
         db.execSQL("ALTER TABLE `processi_pvd` ADD COLUMN `linea` TEXT NOT NULL DEFAULT 'PVD 1'")
     }
 }
 
-private val MIGRATION_15_16 = object : Migration(15, 16) {
+internal val MIGRATION_15_16 = object : Migration(15, 16) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `linee_galvanica` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nome` TEXT NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         db.execSQL("ALTER TABLE `manutenzioni` ADD COLUMN `lineaGalvanica` TEXT NOT NULL DEFAULT ''")
@@ -332,35 +332,35 @@ private val MIGRATION_15_16 = object : Migration(15, 16) {
     }
 }
 
-private val MIGRATION_16_17 = object : Migration(16, 17) {
+internal val MIGRATION_16_17 = object : Migration(16, 17) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `linee_verniciatura` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nome` TEXT NOT NULL, `tipoVerniciatura` TEXT NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         db.execSQL("ALTER TABLE `manutenzioni` ADD COLUMN `lineaVerniciatura` TEXT NOT NULL DEFAULT ''")
     }
 }
 
-private val MIGRATION_17_18 = object : Migration(17, 18) {
+internal val MIGRATION_17_18 = object : Migration(17, 18) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Every existing appointment gets tipo 'appuntamento'.
         db.execSQL("ALTER TABLE `appuntamenti` ADD COLUMN `tipo` TEXT NOT NULL DEFAULT 'appuntamento'")
     }
 }
 
-private val MIGRATION_18_19 = object : Migration(18, 19) {
+internal val MIGRATION_18_19 = object : Migration(18, 19) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE `clienti` ADD COLUMN `lineeGalvanica` TEXT NOT NULL DEFAULT ''")
         db.execSQL("ALTER TABLE `clienti` ADD COLUMN `lineePvd` TEXT NOT NULL DEFAULT ''")
     }
 }
 
-private val MIGRATION_19_20 = object : Migration(19, 20) {
+internal val MIGRATION_19_20 = object : Migration(19, 20) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing customers start with '' and are linked to no maintenance records.
         db.execSQL("ALTER TABLE `clienti` ADD COLUMN `manutenzioniIds` TEXT NOT NULL DEFAULT ''")
     }
 }
 
-private val MIGRATION_20_21 = object : Migration(20, 21) {
+internal val MIGRATION_20_21 = object : Migration(20, 21) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `linee_pvd` (" +
@@ -383,7 +383,7 @@ private val MIGRATION_20_21 = object : Migration(20, 21) {
     }
 }
 
-private val MIGRATION_21_22 = object : Migration(21, 22) {
+internal val MIGRATION_21_22 = object : Migration(21, 22) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `linee_siti` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `nome` TEXT NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `pezzi_sito` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `data` TEXT NOT NULL, `sitoNome` TEXT NOT NULL, `pezzo` TEXT NOT NULL, `quantita` TEXT NOT NULL, `unita` TEXT NOT NULL, `intervento` TEXT NOT NULL, `manutenzioneId` INTEGER NOT NULL, `note` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL)")
@@ -392,7 +392,7 @@ private val MIGRATION_21_22 = object : Migration(21, 22) {
     }
 }
 
-private val MIGRATION_22_23 = object : Migration(22, 23) {
+internal val MIGRATION_22_23 = object : Migration(22, 23) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE `linee_siti` ADD COLUMN `tipo` TEXT NOT NULL DEFAULT ''")
         db.execSQL("ALTER TABLE `linee_siti` ADD COLUMN `indirizzo` TEXT NOT NULL DEFAULT ''")
@@ -401,7 +401,7 @@ private val MIGRATION_22_23 = object : Migration(22, 23) {
     }
 }
 
-private val MIGRATION_23_24 = object : Migration(23, 24) {
+internal val MIGRATION_23_24 = object : Migration(23, 24) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE `note_reparto` ADD COLUMN `ora` TEXT NOT NULL DEFAULT ''")
         db.execSQL("ALTER TABLE `note_reparto` ADD COLUMN `dove` TEXT NOT NULL DEFAULT ''")
@@ -409,7 +409,7 @@ private val MIGRATION_23_24 = object : Migration(23, 24) {
 }
 
 /** Raccolta foto del reparto. */
-private val MIGRATION_24_25 = object : Migration(24, 25) {
+internal val MIGRATION_24_25 = object : Migration(24, 25) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `foto_reparto` (\n" +
@@ -425,7 +425,7 @@ private val MIGRATION_24_25 = object : Migration(24, 25) {
 }
 
 /** Appuntamenti: stato operativo (predefinito Programmata). */
-private val MIGRATION_25_26 = object : Migration(25, 26) {
+internal val MIGRATION_25_26 = object : Migration(25, 26) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Every existing appointment starts as 'Programmata'.
         db.execSQL("ALTER TABLE `appuntamenti` ADD COLUMN `stato` TEXT NOT NULL DEFAULT 'Programmata'")
@@ -433,7 +433,7 @@ private val MIGRATION_25_26 = object : Migration(25, 26) {
 }
 
 /** Legame cliente ↔ impianti. */
-private val MIGRATION_26_27 = object : Migration(26, 27) {
+internal val MIGRATION_26_27 = object : Migration(26, 27) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing customers start with '' and are linked to no plants.
         db.execSQL("ALTER TABLE `clienti` ADD COLUMN `impiantiIds` TEXT NOT NULL DEFAULT ''")
@@ -441,7 +441,7 @@ private val MIGRATION_26_27 = object : Migration(26, 27) {
 }
 
 /** Collegamento esplicito impianto → linea galvanica / linea PVD. */
-private val MIGRATION_27_28 = object : Migration(27, 28) {
+internal val MIGRATION_27_28 = object : Migration(27, 28) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing plants start linked to no galvanic line and no PVD line.
         db.execSQL("ALTER TABLE `impianti` ADD COLUMN `lineaGalvanica` TEXT NOT NULL DEFAULT ''")
@@ -450,7 +450,7 @@ private val MIGRATION_27_28 = object : Migration(27, 28) {
 }
 
 /** Riferimenti espliciti manutenzioni/note ↔ cliente/impianto (senza eliminare i testi). */
-private val MIGRATION_28_29 = object : Migration(28, 29) {
+internal val MIGRATION_28_29 = object : Migration(28, 29) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // 0 means no linked record. AUTOINCREMENT ids that SQLite assigns start at 1, so 0 never
         // matches a generated row.
@@ -464,7 +464,7 @@ private val MIGRATION_28_29 = object : Migration(28, 29) {
 }
 
 /** Schemi organizzati in cartelle, con i relativi file. */
-private val MIGRATION_33_34 = object : Migration(33, 34) {
+internal val MIGRATION_33_34 = object : Migration(33, 34) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `schemi_cartelle` (\n" +
@@ -495,7 +495,7 @@ private val MIGRATION_33_34 = object : Migration(33, 34) {
 }
 
 /** Collaudi impianto con checklist in JSON. */
-private val MIGRATION_29_30 = object : Migration(29, 30) {
+internal val MIGRATION_29_30 = object : Migration(29, 30) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS `collaudi_impianto` (\n" +
@@ -515,14 +515,14 @@ private val MIGRATION_29_30 = object : Migration(29, 30) {
 }
 
 /** Processi PVD: ricetta di origine (testo). */
-private val MIGRATION_30_31 = object : Migration(30, 31) {
+internal val MIGRATION_30_31 = object : Migration(30, 31) {
     override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE `processi_pvd` ADD COLUMN `derivataDa` TEXT NOT NULL DEFAULT ''")
     }
 }
 
 /** Processi PVD: id della ricetta di origine. */
-private val MIGRATION_31_32 = object : Migration(31, 32) {
+internal val MIGRATION_31_32 = object : Migration(31, 32) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // As with the other id links, 0 marks a process that was not derived from another recipe.
         db.execSQL("ALTER TABLE `processi_pvd` ADD COLUMN `derivataDaId` INTEGER NOT NULL DEFAULT 0")
@@ -530,7 +530,7 @@ private val MIGRATION_31_32 = object : Migration(31, 32) {
 }
 
 /** Manutenzioni: anticipo alert personalizzabile (minuti). */
-private val MIGRATION_32_33 = object : Migration(32, 33) {
+internal val MIGRATION_32_33 = object : Migration(32, 33) {
     override fun migrate(db: SupportSQLiteDatabase) {
         // Existing maintenance records default to '0' minutes, not to the '15' used for
         // appointments.

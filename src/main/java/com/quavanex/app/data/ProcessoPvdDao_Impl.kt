@@ -41,7 +41,7 @@ public class ProcessoPvdDao_Impl(
       // than merged, so every column of the stored row comes from the entity. Only the id gets
       // this treatment.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `processi_pvd` (`id`,`data`,`ciclo`,`parametri`,`ricetta`,`controllo`,`stato`,`gas`,`temperatura`,`tempo`,`pressione`,`spessore`,`note`,`numero`,`target`,`colore`,`griglia`,`nome`,`famiglia`,`macchina`,`revisione`,`responsabile`,`statoRicetta`,`materiali`,`stratiJson`,`fasiParametri`,`valoriMacchina`,`spessoreObiettivo`,`spessoreMisurato`,`adesione`,`conformita`,`lotto`,`fotoNote`,`revisioneAutore`,`revisioneData`,`revisioneMotivo`,`approvazione`,`linea`,`derivataDa`,`derivataDaId`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `processi_pvd` (`id`,`data`,`ciclo`,`parametri`,`ricetta`,`controllo`,`stato`,`gas`,`temperatura`,`tempo`,`pressione`,`spessore`,`note`,`numero`,`target`,`colore`,`griglia`,`nome`,`famiglia`,`macchina`,`revisione`,`responsabile`,`statoRicetta`,`materiali`,`stratiJson`,`fasiParametri`,`valoriMacchina`,`spessoreObiettivo`,`spessoreMisurato`,`adesione`,`conformita`,`lotto`,`fotoNote`,`revisioneAutore`,`revisioneData`,`revisioneMotivo`,`approvazione`,`linea`,`derivataDa`,`derivataDaId`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Positions follow the column list of the insert query one for one, starting at 1. Adding,
       // removing or reordering a column means changing both together. Otherwise values land in the

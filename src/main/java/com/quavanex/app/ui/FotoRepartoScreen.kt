@@ -4,7 +4,7 @@
  * through startCapture, which checks for a camera and the CAMERA permission. launchCamera then
  * stores the target file in pendingCameraFile before handing a FileProvider URI to the TakePicture
  * contract. The result callback reads that file back, checks it and saves it with
- * repository.addFoto. Editing, sharing and deletion run from the detail view, and deletion needs
+ * repository.saveFoto. Editing, sharing and deletion run from the detail view, and deletion needs
  * both the allowDelete flag and a confirmation dialog.
  */
 package com.quavanex.app.ui
@@ -132,7 +132,7 @@ fun FotoRepartoScreen(
         scope.launch {
             // The returned record becomes the selection, so a successful shot opens straight into
             // its editor.
-            val saved = repository.addFoto(nome, file.absolutePath)
+            val saved = repository.getFoto(repository.saveFoto(FotoReparto(nome = nome, filePath = file.absolutePath, createdAt = 0, updatedAt = 0)))
             selected = saved
         }
     }
@@ -165,7 +165,7 @@ fun FotoRepartoScreen(
                     // After persisting, selected is set to the edited copy so the detail view
                     // shows the saved values. Its text fields are keyed by id, so they are not
                     // reset.
-                    repository.updateFoto(updated)
+                    repository.saveFoto(updated)
                     selected = updated
                 }
             },
@@ -190,7 +190,7 @@ fun FotoRepartoScreen(
                                 // the grid.
                                 scope.launch {
                                     deleteLogger("Foto", toDelete.nome)
-                                    repository.deleteFoto(toDelete)
+                                    repository.deleteFoto(toDelete.id)
                                     selected = null
                                 }
                             }

@@ -27,7 +27,7 @@ fun PvdLineeHubScreen(
     onBack: () -> Unit,
     initialLineaId: Long = -1L
 ) {
-    val linee by repository.getLineePvd().collectAsStateWithLifecycle(initialValue = emptyList())
+    val linee by repository.lineePvd.collectAsStateWithLifecycle(initialValue = emptyList())
     val scope = rememberCoroutineScope()
     // -1 means no line is open
     var openId by remember(initialLineaId) { mutableStateOf(initialLineaId) }

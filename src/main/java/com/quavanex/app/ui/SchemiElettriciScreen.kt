@@ -173,7 +173,7 @@ fun SchemiElettriciScreen(
                 onDismiss = { showNew = false; editing = null },
                 onSave = { draft ->
                     scope.launch {
-                        repository.upsertSchemaCartella(draft)
+                        repository.saveSchemaCartella(draft)
                         showNew = false
                         editing = null
                         // A new draft has id 0, so only an edited folder is reopened after saving.
@@ -201,7 +201,7 @@ fun SchemiElettriciScreen(
                     confirmButton = {
                         TextButton(onClick = {
                             scope.launch {
-                                repository.deleteSchemaCartella(c)
+                                repository.deleteSchemaCartella(c.id)
                                 pendingDelete = null
                             }
                         }) { Text("Elimina") }
@@ -304,7 +304,7 @@ fun SchemiElettriciScreen(
                                                 val rimossa = clearAssociation(focusImpiantoId, focusLineaGalvanica, focusLineaPvd, c)
                                                 // A failed save only shows a status message, and the
                                                 // folder stays listed.
-                                                runCatching { repository.upsertSchemaCartella(rimossa) }
+                                                runCatching { repository.saveSchemaCartella(rimossa) }
                                                     .onFailure { statusMsg = "Impossibile modificare l'associazione." }
                                             }
                                         }
@@ -506,11 +506,15 @@ private fun SchemaCartellaDetail(
                 if (copied == null) {
                     onStatus("Impossibile importare il file.")
                 } else {
-                    repository.addSchemaFile(
-                        cartellaId = cartella.id,
-                        nome = copied.nomeOriginale,
-                        filePath = copied.file.absolutePath,
-                        mimeType = copied.mimeType,
+                    repository.saveSchemaFile(
+                        SchemaFile(
+                            cartellaId = cartella.id,
+                            nome = copied.nomeOriginale,
+                            filePath = copied.file.absolutePath,
+                            mimeType = copied.mimeType,
+                            createdAt = 0L,
+                            updatedAt = 0L,
+                        ),
                     )
                 }
             }
@@ -523,7 +527,7 @@ private fun SchemaCartellaDetail(
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch {
-                        repository.deleteSchemaFile(f)
+                        repository.deleteSchemaFile(f.id)
                         fileForDelete = null
                     }
                 }) { Text("Elimina") }
@@ -545,8 +549,8 @@ private fun SchemaCartellaDetail(
                     val nuovo = name.trim()
                     if (nuovo.isNotBlank()) {
                         scope.launch {
-                            // The dialog closes only after renameSchemaFile returns.
-                            repository.renameSchemaFile(f, nuovo)
+                            // The dialog closes only after saveSchemaFile returns.
+                            repository.saveSchemaFile(f.copy(nome = nuovo))
                             fileForRename = null
                         }
                     }

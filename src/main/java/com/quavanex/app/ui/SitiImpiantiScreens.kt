@@ -143,13 +143,18 @@ fun SitiImpiantiHubScreen(
                     if (linea == null) {
                         // Selecting the new id opens the site screen as soon as the list flow
                         // contains it.
-                        val newId = repository.addLineaSito(nome, v)
+                        val newId = repository.saveLineaSito(
+                            LineaSito(nome = nome, tipo = v["tipo"].orEmpty().trim(), indirizzo = v["indirizzo"].orEmpty().trim(), referente = v["referente"].orEmpty().trim(), telefono = v["telefono"].orEmpty().trim(), note = v["note"].orEmpty().trim(), updatedAt = 0L)
+                        )
                         showNewLinea = false
                         adminLinea = null
                         selectedId = newId
                     } else {
                         // The previous name lets linked maintenance and parts follow a rename
-                        repository.updateLineaSito(linea, nome, v, vecchioNome)
+                        repository.saveLineaSito(
+                            linea.copy(nome = nome, tipo = v["tipo"].orEmpty().trim(), indirizzo = v["indirizzo"].orEmpty().trim(), referente = v["referente"].orEmpty().trim(), telefono = v["telefono"].orEmpty().trim(), note = v["note"].orEmpty().trim())
+                        )
+                        repository.rinominaLineaSito(vecchioNome, nome)
                         showNewLinea = false
                         adminLinea = null
                         selectedId = linea.id
@@ -488,11 +493,16 @@ private fun SitoManutListScreen(
             onSave = { v ->
                 scope.launch {
                     // m was captured at composition: null means add, otherwise update the same id.
-                    val saved = if (m == null) {
-                        repository.addManutenzioneSito(linea.nome, tipo, v)
-                    } else {
-                        repository.updateManutenzioneSito(m.id, linea.nome, tipo, v)
-                    }
+                    val stato = v["stato"].orEmpty().trim().ifBlank { "Programmata" }
+                    val saved = repository.getManutenzione(
+                        repository.saveManutenzione(
+                            (m ?: Manutenzione(data = "", impianto = "", intervento = "", stato = "", prossima = "", note = "", updatedAt = 0L)).copy(
+                                data = v["data"].orEmpty().trim(), impianto = linea.nome, intervento = v["intervento"].orEmpty().trim(),
+                                stato = stato, prossima = v["prossima"].orEmpty().trim(), note = v["note"].orEmpty().trim(), tipo = tipo,
+                                lineaSito = linea.nome, alertMinuti = if (stato == "Fatta") "" else v["alertMinuti"].orEmpty().trim()
+                            )
+                        )
+                    )
                     // A null result leaves the editor open with the user's input. Only a saved
                     // record is scheduled and closes the form.
                     if (saved != null) {
@@ -594,11 +604,12 @@ private fun SitoPezziScreen(
                     // The map + replaces the raw "pezzo" entry with the trimmed value checked
                     // above.
                     val values = v + ("pezzo" to pezzo)
-                    val saved = if (p == null) {
-                        repository.addRicambioSito(values, siteId = linea.id, siteName = linea.nome)
-                    } else {
-                        repository.updateRicambioSito(p.id, values, siteId = linea.id, siteName = linea.nome)
-                    }
+                    val saved = repository.savePezzoSito(
+                        (p ?: PezzoSito(data = "", sitoNome = "", pezzo = "", updatedAt = 0L)).copy(
+                            data = values["data"].orEmpty().trim(), sitoNome = linea.nome, pezzo = pezzo, quantita = values["quantita"].orEmpty().trim(),
+                            unita = values["unita"].orEmpty().trim().ifBlank { "pz" }, intervento = values["intervento"].orEmpty().trim(), note = values["note"].orEmpty().trim()
+                        )
+                    ).takeIf { it > 0L }
                     // As with maintenance, a null result keeps the form open.
                     if (saved != null) {
                         creating = false

@@ -123,7 +123,7 @@ fun VerniciatureHubScreen(
                     "Il nome è obbligatorio."
                 } else {
                     scope.launch {
-                        repository.upsertLineaVerniciatura(
+                        repository.saveLineaVerniciatura(
                             LineaVerniciatura(
                                 id = existing?.id ?: 0,
                                 nome = nome,
@@ -131,7 +131,7 @@ fun VerniciatureHubScreen(
                                 note = values["note"].orEmpty().trim(),
                             ),
                         )
-                        // The dialog flags are cleared only after the upsert returns, so the
+                        // The dialog flags are cleared only after the save returns, so the
                         // editor stays up while the save runs.
                         showNew = false
                         editing = null
@@ -260,9 +260,7 @@ fun VerniciaturaLineaScreen(
             onDismiss = { selected = null },
             onSave = { values ->
                 scope.launch {
-                    // Update when editing an existing record, insert otherwise; the id decides
-                    // nothing here.
-                    val isEdit = manut != null
+                    // Update when editing an existing record (its id), insert otherwise (id 0).
                     val saved = Manutenzione(
                         id = manut?.id ?: 0,
                         impianto = linea.nome,
@@ -275,7 +273,7 @@ fun VerniciaturaLineaScreen(
                         lineaVerniciatura = linea.nome,
                         alertMinuti = values["alert_minuti"].orEmpty().trim(),
                     )
-                    if (isEdit) repository.updateManutenzione(saved) else repository.insertManutenzione(saved)
+                    repository.saveManutenzione(saved)
                 }
                 null
             },
