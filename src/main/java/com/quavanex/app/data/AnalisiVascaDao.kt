@@ -21,9 +21,9 @@ interface AnalisiVascaDao {
     /**
      * Highest id first, so the newest inserts lead.
      */
-    @Query("SELECT * FROM analisi_vasche ORDER BY id DESC")
+    @Query("SELECT * FROM analisi_vasca ORDER BY id DESC")
     fun observeAll(): Flow<List<AnalisiVasca>>
 
-    @Query("DELETE FROM analisi_vasche WHERE id = :id")
+    @Query("DELETE FROM analisi_vasca WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

@@ -11,7 +11,7 @@ interface GrammaturaDao {
     /**
      * Sorts data as text, so rows are newest first only if the data format sorts that way.
      */
-    @Query("SELECT * FROM grammatura ORDER BY data DESC")
+    @Query("SELECT * FROM grammature ORDER BY data DESC")
     fun observeAll(): Flow<List<Grammatura>>
 
     /**
@@ -23,6 +23,6 @@ interface GrammaturaDao {
     @Update
     suspend fun update(item: Grammatura)
 
-    @Query("DELETE FROM grammatura WHERE id = :id")
+    @Query("DELETE FROM grammature WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

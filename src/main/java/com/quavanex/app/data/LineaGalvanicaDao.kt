@@ -12,10 +12,10 @@ interface LineaGalvanicaDao {
     /**
      * Newest first, and id breaks ties between equal updatedAt values.
      */
-    @Query("SELECT * FROM linee_galvaniche ORDER BY updatedAt DESC, id DESC")
+    @Query("SELECT * FROM linee_galvanica ORDER BY updatedAt DESC, id DESC")
     fun observeAll(): Flow<List<LineaGalvanica>>
 
-    @Query("SELECT * FROM linee_galvaniche ORDER BY updatedAt DESC, id DESC")
+    @Query("SELECT * FROM linee_galvanica ORDER BY updatedAt DESC, id DESC")
     suspend fun getAll(): List<LineaGalvanica>
 
     /**
@@ -27,6 +27,6 @@ interface LineaGalvanicaDao {
     @Update
     suspend fun update(item: LineaGalvanica)
 
-    @Query("DELETE FROM linee_galvaniche WHERE id = :id")
+    @Query("DELETE FROM linee_galvanica WHERE id = :id")
     suspend fun deleteById(id: Long)
 }
