@@ -11,22 +11,22 @@ interface SchemaCartellaDao {
     /**
      * Most recently updated first; updatedAt has to be set on every save for this order to hold.
      */
-    @Query("SELECT * FROM SchemaCartella ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_cartelle ORDER BY updatedAt DESC")
     fun observeAll(): Flow<List<SchemaCartella>>
 
-    @Query("SELECT * FROM SchemaCartella WHERE impiantoId = :impiantoId ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_cartelle WHERE impiantoId = :impiantoId ORDER BY updatedAt DESC")
     fun observeByImpianto(impiantoId: Long): Flow<List<SchemaCartella>>
 
     /**
      * Exact text match on the line name.
      */
-    @Query("SELECT * FROM SchemaCartella WHERE lineaGalvanica = :nome ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_cartelle WHERE lineaGalvanica = :nome ORDER BY updatedAt DESC")
     fun observeByLineaGalvanica(nome: String): Flow<List<SchemaCartella>>
 
-    @Query("SELECT * FROM SchemaCartella WHERE lineaPvd = :nome ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_cartelle WHERE lineaPvd = :nome ORDER BY updatedAt DESC")
     fun observeByLineaPvd(nome: String): Flow<List<SchemaCartella>>
 
-    @Query("SELECT * FROM SchemaCartella WHERE id = :id")
+    @Query("SELECT * FROM schemi_cartelle WHERE id = :id")
     suspend fun getById(id: Long): SchemaCartella?
 
     @Insert
@@ -38,6 +38,6 @@ interface SchemaCartellaDao {
     /**
      * SchemaFile rows with this cartellaId stay; call SchemaFileDao.deleteByCartella too.
      */
-    @Query("DELETE FROM SchemaCartella WHERE id = :id")
+    @Query("DELETE FROM schemi_cartelle WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

@@ -8,19 +8,19 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SchemaFileDao {
-    @Query("SELECT * FROM SchemaFile ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_file ORDER BY updatedAt DESC")
     fun observeAll(): Flow<List<SchemaFile>>
 
-    @Query("SELECT * FROM SchemaFile WHERE cartellaId = :cartellaId ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM schemi_file WHERE cartellaId = :cartellaId ORDER BY updatedAt DESC")
     fun observeByCartella(cartellaId: Long): Flow<List<SchemaFile>>
 
     /**
      * Unordered, unlike observeByCartella; suits one-off bulk work such as cleanup.
      */
-    @Query("SELECT * FROM SchemaFile WHERE cartellaId = :cartellaId")
+    @Query("SELECT * FROM schemi_file WHERE cartellaId = :cartellaId")
     suspend fun getByCartella(cartellaId: Long): List<SchemaFile>
 
-    @Query("SELECT * FROM SchemaFile WHERE id = :id")
+    @Query("SELECT * FROM schemi_file WHERE id = :id")
     suspend fun getById(id: Long): SchemaFile?
 
     @Insert
@@ -29,12 +29,12 @@ interface SchemaFileDao {
     @Update
     suspend fun update(item: SchemaFile)
 
-    @Query("DELETE FROM SchemaFile WHERE id = :id")
+    @Query("DELETE FROM schemi_file WHERE id = :id")
     suspend fun deleteById(id: Long)
 
     /**
      * Removes only database rows; files at filePath stay on disk.
      */
-    @Query("DELETE FROM SchemaFile WHERE cartellaId = :cartellaId")
+    @Query("DELETE FROM schemi_file WHERE cartellaId = :cartellaId")
     suspend fun deleteByCartella(cartellaId: Long)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface UtenteDao {
-    @Query("SELECT * FROM Utente ORDER BY updatedAt DESC")
+    @Query("SELECT * FROM utenti ORDER BY updatedAt DESC")
     fun observeAll(): Flow<List<Utente>>
 
     /**
@@ -21,6 +21,6 @@ interface UtenteDao {
     @Update
     suspend fun update(item: Utente)
 
-    @Query("DELETE FROM Utente WHERE id = :id")
+    @Query("DELETE FROM utenti WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

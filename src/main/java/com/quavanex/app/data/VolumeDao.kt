@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface VolumeDao {
     /**
-     * Rows come back from the largest dataInserimento value down; rows with equal values have no
+     * Rows come back from the largest data value down; rows with equal values have no
      * defined order.
      */
-    @Query("SELECT * FROM volumi_vasche ORDER BY dataInserimento DESC")
+    @Query("SELECT * FROM volumi ORDER BY data DESC")
     fun observeAll(): Flow<List<VolumeVasca>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -22,6 +22,6 @@ interface VolumeDao {
     @Update
     suspend fun update(item: VolumeVasca)
 
-    @Query("DELETE FROM volumi_vasche WHERE id = :id")
+    @Query("DELETE FROM volumi WHERE id = :id")
     suspend fun deleteById(id: Long)
 }
