@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import com.quavanex.app.data.QuavaNexDatabase
+import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.ui.AppDeepLink
 import com.quavanex.app.ui.QuavaNexApp
 import com.quavanex.app.ui.toAppDeepLink
@@ -15,7 +17,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         deepLink.value = intent.toAppDeepLink()
-        setContent { QuavaNexApp(deepLink.value) }
+        val repository = QuavaNexRepository(QuavaNexDatabase.get(applicationContext))
+        setContent { QuavaNexApp(repository, deepLink.value) }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,19 +1,32 @@
 package com.quavanex.app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.ui.theme.QuavaNexTheme
 
-/** The app's root composable. */
+/**
+ * The app's root composable: the home behind the start-up gates, with the delete permission of the
+ * session's role and the deletion log provided to every screen.
+ */
 @Composable
-fun QuavaNexApp(deepLink: AppDeepLink?) {
+fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
     QuavaNexTheme {
-        HomeShell(deepLink) { link, onBack -> SectionRouter(link, onBack) }
+        val config by repository.configApp.collectAsState(initial = emptyList())
+        CompositionLocalProvider(
+            LocalAllowDelete provides repository.canDelete(config),
+            LocalDeleteLogger provides { modulo, dettaglio -> logDeletion(repository, modulo, dettaglio) },
+        ) {
+            HomeShell(deepLink) { link, onBack -> SectionRouter(repository, link, onBack) }
+        }
     }
 }
 
 /** Opens each section's screen; sections whose screens are not built yet show their overview. */
 @Composable
-internal fun SectionRouter(link: AppDeepLink, onBack: () -> Unit) {
+internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
         else -> SectionOverview(link.section, onBack)
     }
