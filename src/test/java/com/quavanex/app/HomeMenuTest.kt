@@ -1,6 +1,7 @@
 package com.quavanex.app
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -13,11 +14,13 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class HomeMenuTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    /** Past the gates: active licence and a seeded session of a paid account. */
+    @get:Rule(order = 0) val netson = FakeNetson()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun homeShowsModulesAndOpensAHub() {
-        rule.onNodeWithText(MainModule.Dashboard.subtitle).assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(MainModule.Dashboard.subtitle).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(MainModule.Consegne.title).assertExists()
         rule.onNodeWithText(MainModule.Dashboard.subtitle).performClick()
         rule.onNodeWithText(Section.Cruscotto.summary()).assertExists()

@@ -8,6 +8,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import com.quavanex.app.data.QuavaNexDatabase
+import com.quavanex.app.data.QuavaNexRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,16 +22,38 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 
 /**
- * The program's start here: Robolectric hosts MainActivity (create, resume, wait until idle), then
- * the texts on screen are printed and a screenshot is saved to target/screen.png.
+ * The program's start here: the stand-in server (stubs/netson_stub.py) is started on a free port and set as
+ * `netson.apiUrl`, Robolectric hosts MainActivity (create, resume, wait until idle), then the texts on screen
+ * are printed, a screenshot is saved to target/screen.png and the stand-in's log is printed.
  * Run with `mvn test -Dtest=StartApp` (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
+    private val log = File("target/netson_stub.log")
+    private lateinit var stub: Process
+
+    @Before
+    fun startStandIn() {
+        val port = ServerSocket(0).use { it.localPort }
+        stub = ProcessBuilder("python3", "stubs/netson_stub.py", "--port", "$port").redirectErrorStream(true).redirectOutput(log).start()
+        for (i in 1..100) if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break else Thread.sleep(50)
+        val repository = QuavaNexRepository(QuavaNexDatabase.get(ApplicationProvider.getApplicationContext()))
+        runBlocking { repository.setConfig("netson.apiUrl", "http://127.0.0.1:$port/") }
+    }
+
+    @After
+    fun stopStandIn() {
+        stub.destroy()
+        println("---- stand-in server log ----")
+        println(log.readText())
+    }
+
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -34,7 +34,7 @@ object AccountGate {
                 message = obj.optString("error", obj.optString("message", "Account bloccato.")),
                 username = username,
                 email = email,
-                daysLeft = days,
+                giorniProvaRimasti = days,
                 requiresPayment = true,
                 prezzoMensileEur = prezzo,
             )
@@ -45,7 +45,7 @@ object AccountGate {
                 message = obj.optString("message", "Inserisci il codice sblocco ricevuto via email."),
                 username = username,
                 email = email,
-                daysLeft = days,
+                giorniProvaRimasti = days,
                 prezzoMensileEur = prezzo,
             )
         }
@@ -58,7 +58,7 @@ object AccountGate {
                 ),
                 username = username,
                 email = email,
-                daysLeft = 0,
+                giorniProvaRimasti = 0,
                 requiresPayment = true,
                 prezzoMensileEur = prezzo,
             )
@@ -69,7 +69,7 @@ object AccountGate {
                 message = obj.optString("message", "OK"),
                 username = username,
                 email = email,
-                daysLeft = days,
+                giorniProvaRimasti = days,
                 prezzoMensileEur = prezzo,
             )
         }
@@ -78,7 +78,7 @@ object AccountGate {
             message = obj.optString("error", "Accesso richiesto."),
             username = username,
             email = email,
-            daysLeft = days,
+            giorniProvaRimasti = days,
             requiresPayment = needPay,
             prezzoMensileEur = prezzo,
         )

@@ -9,7 +9,7 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun unlockAccount(
+internal suspend fun unlockAccount(
     context: Context,
     repository: QuavaNexRepository,
     codice: String,

@@ -57,7 +57,7 @@ fun AppLockGateScreen(
     }
     // Keyed on onUnlock so the handler is rebuilt when the caller passes a new callback; without
     // the key a stale onUnlock would keep being invoked.
-    val onPatternDrawn = remember(onUnlock) { { nodes: List<Int> -> handlePatternComplete(onUnlock, patternErrorState, nodes) } }
+    val onPatternDrawn = remember(onUnlock) { { nodes: List<Int> -> onPatternComplete(onUnlock, patternErrorState, nodes) } }
 
     // Landscape with a PIN falls through to the stacked column below.
     if (isLandscape && method == "pattern") {
@@ -71,13 +71,13 @@ fun AppLockGateScreen(
         ) {
             // Takes whatever width the pad leaves and scrolls, since landscape height is short.
             GateSideText(
-                text = effectiveMessage,
-                onForgot = onForgot,
+                message = effectiveMessage,
+                emergency = onForgot,
                 busy = busy,
-                accountHint = accountHint,
+                accountUser = accountHint,
                 deviceId = deviceId,
-                deviceLabel = deviceLabel,
-                state = patternErrorState,
+                tenantId = deviceLabel,
+                error = patternErrorState,
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
@@ -106,13 +106,13 @@ fun AppLockGateScreen(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         GateSideText(
-            text = effectiveMessage,
-            onForgot = onForgot,
+            message = effectiveMessage,
+            emergency = onForgot,
             busy = busy,
-            accountHint = accountHint,
+            accountUser = accountHint,
             deviceId = deviceId,
-            deviceLabel = deviceLabel,
-            state = patternErrorState,
+            tenantId = deviceLabel,
+            error = patternErrorState,
             modifier = Modifier.fillMaxWidth()
         )
         if (method == "pattern") {
@@ -130,7 +130,7 @@ fun AppLockGateScreen(
             )
             // Keyed on onUnlock for the same reason as onPatternDrawn; pinState and
             // patternErrorState are remembered, so they stay the same objects.
-            val onTryPin = remember(onUnlock) { { onUnlockClicked(onUnlock, pinState, patternErrorState) } }
+            val onTryPin = remember(onUnlock) { { onPinSubmit(onUnlock, pinState, patternErrorState) } }
             Button(
                 onClick = onTryPin,
                 modifier = Modifier.fillMaxWidth(),
@@ -140,7 +140,7 @@ fun AppLockGateScreen(
                     contentColor = Color.White
                 )
             ) {
-                unlockButtonLabel(busy)
+                ButtonLabel(busy)
             }
         }
     }

@@ -3,4 +3,4 @@ package com.quavanex.app.ui
 /**
  * Reordering these entries changes their ordinals and the order of entries().
  */
-private enum class AuthMode { Login, Register, ForgotRequest, ForgotReset }
+internal enum class AuthMode { Login, Register, ForgotRequest, ForgotReset }

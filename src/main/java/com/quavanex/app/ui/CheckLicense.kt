@@ -9,7 +9,7 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun checkLicense(
+internal suspend fun checkLicense(
     context: Context,
     repository: QuavaNexRepository,
     appVersion: String,

@@ -1,6 +1,6 @@
 package com.quavanex.app.ui
 
 /**
- * Private to this file, so only code here can use these steps.
+ * Steps of the app-lock recovery screen.
  */
-private enum class LockRecoverMode { Menu, AccountPassword, RecoveryCode, ForgotRequest, ForgotReset, Assistenza }
+internal enum class LockRecoverMode { Menu, AccountPassword, RecoveryCode, ForgotRequest, ForgotReset, Assistenza }

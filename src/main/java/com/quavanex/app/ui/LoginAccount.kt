@@ -18,3 +18,15 @@ suspend fun loginAccount(
     // count.
     return AccountGate.login(context, repository, prolabUser.value.trim(), prolabPass.value, appVersion)
 }
+
+/**
+ * Delegates to AccountGate.login.
+ */
+suspend fun loginAccount(
+    context: Context,
+    repository: QuavaNexRepository,
+    user: String,
+    pass: String,
+    appVersion: String
+): AccountStatus =
+    AccountGate.login(context, repository, user, pass, appVersion)

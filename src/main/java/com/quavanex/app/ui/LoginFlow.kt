@@ -8,13 +8,13 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun runLogin(
+internal suspend fun runLogin(
     context: Context,
-    repository: QuavaNexRepository?,
+    repository: QuavaNexRepository,
     user: String,
     pass: String,
     appVersion: String,
-    accountState: MutableState<AccountStatus?>,
+    accountState: MutableState<AccountStatus>,
     statusMsgState: MutableState<String>,
     authBusyState: MutableState<Boolean>
 ) {

@@ -82,12 +82,12 @@ fun PaymentGateScreen(
             enabled = !busy,
             colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
             modifier = Modifier.fillMaxWidth(),
-            content = { Text("Ho pagato — verifica") }
+            content = { Text("Ho pagato — verifica di nuovo") }
         )
         TextButton(
             onClick = onLogout,
             enabled = !busy,
-            content = { Text("Esci e torna al login") }
+            content = { Text("Esci dall'account") }
         )
         Text(
             "Bypass amministrativo: solo Studio Delta può sbloccare senza pagamento.",

@@ -19,7 +19,9 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
             LocalAllowDelete provides repository.canDelete(config),
             LocalDeleteLogger provides { modulo, dettaglio -> logDeletion(repository, modulo, dettaglio) },
         ) {
-            HomeShell(deepLink) { link, onBack -> SectionRouter(repository, link, onBack) }
+            AppGates(repository) {
+                HomeShell(deepLink) { link, onBack -> SectionRouter(repository, link, onBack) }
+            }
         }
     }
 }

@@ -10,7 +10,7 @@ import com.quavanex.app.data.QuavaNexRepository
  */
 suspend fun registerAccount(
     context: Context,
-    repository: QuavaNexRepository?,
+    repository: QuavaNexRepository,
     user: String,
     email: String,
     pass: String

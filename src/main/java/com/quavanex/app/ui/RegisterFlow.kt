@@ -8,13 +8,13 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun runRegister(
+internal suspend fun runRegister(
     context: Context,
-    repository: QuavaNexRepository?,
+    repository: QuavaNexRepository,
     user: String,
     email: String,
     pass: String,
-    accountState: MutableState<AccountStatus?>,
+    accountState: MutableState<AccountStatus>,
     statusMsgState: MutableState<String>,
     authBusyState: MutableState<Boolean>
 ) {

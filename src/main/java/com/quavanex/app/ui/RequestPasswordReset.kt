@@ -7,7 +7,7 @@ import com.quavanex.app.data.QuavaNexRepository
  * Returns AccountGate's pair as is: success flag first, message second.
  */
 suspend fun requestPasswordReset(
-    repository: QuavaNexRepository?,
+    repository: QuavaNexRepository,
     userOrEmail: String
 ): Pair<Boolean, String> =
     AccountGate.requestPasswordReset(repository, userOrEmail)

@@ -7,7 +7,7 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun resendVerificationCode(
+internal suspend fun resendVerificationCode(
     repository: QuavaNexRepository,
     pass: String,
     statusMsg: MutableState<String>,

@@ -7,7 +7,7 @@ import com.quavanex.app.data.QuavaNexRepository
  * Forwards the reset code and new password to AccountGate.resetPassword unchanged.
  */
 private suspend fun resetPassword(
-    repository: QuavaNexRepository?,
+    repository: QuavaNexRepository,
     userOrEmail: String,
     codice: String,
     newPass: String

@@ -14,7 +14,7 @@ suspend fun observeUnlock(
     val timeout = withContext(Dispatchers.IO) { AppLock.timeoutMinutes(repository) }
     // A non-positive timeout disables the automatic lock
     if (timeout <= 0) {
-        if (AppLock.isProcessSessionUnlocked()) appUnlocked.value = true
+        if (AppLock.isProcessSessionUnlocked) appUnlocked.value = true
         return
     }
     // Clearing the process session with the UI flags means a stale unlock cannot survive once a
@@ -23,7 +23,7 @@ suspend fun observeUnlock(
         AppLock.clearProcessSession()
         appUnlocked.value = false
         showLockRecover.value = false
-    } else if (AppLock.isProcessSessionUnlocked()) {
+    } else if (AppLock.isProcessSessionUnlocked) {
         appUnlocked.value = true
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun unlockWithRecoveryCode(
 ) {
     // The check runs on the IO dispatcher, and the state writes below run back on the caller's
     // context.
-    val (ok, msg) = withContext(Dispatchers.IO) { checkRecoveryCode(repository, code) }
+    val (ok, msg) = withContext(Dispatchers.IO) { recoverLockWithCode(repository, code) }
     setLockMsg(lockMsg, sanitizeUiMessage(msg, "Codice non valido."))
     if (ok) {
         setLockEnabled(lockEnabled, false)

@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Needs every *Dao_Impl and backup/AppLock.kt in the build (BackupExport reads AppLock's keys). */
 @RunWith(AndroidJUnit4::class)
 class BackupExportTest {
     @After
