@@ -28,6 +28,9 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
+        Section.Qualita -> QualitaScreen(repository, onBack)
+        Section.Report -> ReportScreen(repository, onBack)
+        Section.RegistroAttivita -> RegistroAttivitaScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
