@@ -25,7 +25,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quavanex.app.data.Cliente
@@ -149,7 +148,7 @@ fun UtenteScreen(
                 }
             }
         },
-        onDelete = { id -> scope.launch { deleteUtente(repository, id) } },
+        onDelete = { id -> scope.launch { deleteUtenteEntry(repository, id) } },
     )
 }
 
@@ -158,6 +157,7 @@ fun ImpiantoScreen(
     repository: QuavaNexRepository,
     onBack: () -> Unit,
     focusId: Long = -1L,
+    schemiElettrici: @Composable (impiantoId: Long, onBack: () -> Unit) -> Unit,
 ) {
     val impianti by repository.impianti.collectAsStateWithLifecycle(emptyList())
     val clienti by repository.clienti.collectAsStateWithLifecycle(emptyList())
@@ -166,12 +166,16 @@ fun ImpiantoScreen(
     val lineeGalvanica by repository.lineeGalvanica.collectAsStateWithLifecycle(emptyList())
     val lineePvd by repository.lineePvd.collectAsStateWithLifecycle(emptyList())
     val scope = rememberCoroutineScope()
+    val deleteLogger = LocalDeleteLogger.current
     // An id of -1 means nothing is selected. These values are saveable, so the open page survives
     // a configuration change.
-    var selectedId by rememberSaveable { mutableStateOf(-1L) }
+    val selectedIdState = rememberSaveable { mutableStateOf(-1L) }
+    var selectedId by selectedIdState
     var showEditor by rememberSaveable { mutableStateOf(false) }
-    var editId by rememberSaveable { mutableStateOf(-1L) }
-    var collaudoId by rememberSaveable { mutableStateOf(-1L) }
+    val editIdState = rememberSaveable { mutableStateOf(-1L) }
+    var editId by editIdState
+    val collaudoIdState = rememberSaveable { mutableStateOf(-1L) }
+    var collaudoId by collaudoIdState
     // Keyed on focusId, so a new focus request can open an impianto again. Once used, later
     // emissions of the list do not reopen it after the user goes back.
     var didFocus by remember(focusId) { mutableStateOf(false) }
@@ -210,7 +214,7 @@ fun ImpiantoScreen(
             preselectImpianto = impianti.firstOrNull { it.id == collaudoId },
             onDismiss = { collaudoId = -1L },
             onSave = { entity ->
-                scope.launch { saveCollaudo(repository, entity) }
+                scope.launch { saveCollaudoAndLog(repository, entity) }
                 collaudoId = -1L
             },
         )
@@ -255,15 +259,8 @@ fun ImpiantoScreen(
                 // starts.
                 val wasNew = editId <= 0L
                 scope.launch {
-                    saveImpiantoForm(
-                        repository = repository,
-                        values = values,
-                        lineaGalvanica = galv,
-                        lineaPvd = pvd,
-                        wasNew = wasNew,
-                        editId = editId,
-                        onSelect = { selectedId = it },
-                        onCollaudo = { collaudoId = it },
+                    saveImpiantoFromValues(
+                        repository, values, galv, pvd, wasNew, editIdState, selectedIdState, collaudoIdState,
                     )
                 }
                 // The dialog closes immediately and does not wait for the launched save.
@@ -279,11 +276,7 @@ fun ImpiantoScreen(
     val impianto = impianti.firstOrNull { it.id == selectedId }
 
     if (impianto != null && showSchemi) {
-        SchemiElettriciScreen(
-            repository = repository,
-            onBack = { showSchemi = false },
-            filterImpiantoId = impianto.id,
-        )
+        schemiElettrici(impianto.id) { showSchemi = false }
         return
     }
 
@@ -313,7 +306,10 @@ fun ImpiantoScreen(
             onCollaudo = { collaudoId = impianto.id },
             onOpenSchemi = { showSchemi = true },
             onDelete = {
-                scope.launch { deleteImpiantoFromDetail(repository, impianto) { selectedId = it } }
+                scope.launch {
+                    deleteLogger(Section.Impianti.title, impianto.labelCliente())
+                    deleteImpiantoAndClearDetail(repository, impianto, selectedIdState)
+                }
             },
         )
         return
@@ -429,6 +425,9 @@ private fun ImpiantoDettaglio(
     onDelete: () -> Unit,
 ) {
     var showDelete by remember { mutableStateOf(false) }
+    // A role that may not delete gets the refusal instead of the confirmation.
+    val allowDelete = LocalAllowDelete.current
+    var denyDelete by remember { mutableStateOf(false) }
     val tipo = impianto.tipoDaLinee()
     // This counts every scheduled manutenzione passed in, including those matched only by a shared
     // line name.
@@ -441,9 +440,7 @@ private fun ImpiantoDettaglio(
                 title = impianto.labelCliente(),
                 onBack = onBack,
                 trailing = {
-                    TextButton(onClick = onEdit) {
-                        Text("Modifica", color = Color.White, fontWeight = FontWeight.Bold)
-                    }
+                    TextButton(onClick = onEdit, content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$1151783558`)
                 },
             )
         },
@@ -542,19 +539,18 @@ private fun ImpiantoDettaglio(
                 onClick = onCollaudo,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = orange, contentColor = Color.White),
-            ) {
-                Text("Collaudo")
-            }
+                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-134356784`,
+            )
             Button(
                 onClick = onEdit,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
-            ) {
-                Text("Modifica impianto")
-            }
-            TextButton(onClick = { showDelete = true }) {
-                Text("Elimina impianto", color = Color(0xFFB3261E), fontWeight = FontWeight.SemiBold)
-            }
+                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-1017111225`,
+            )
+            TextButton(
+                onClick = { if (allowDelete) showDelete = true else denyDelete = true },
+                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-1494445859`,
+            )
         }
     }
     // Deletion runs only from the confirm button. The dialog is closed before onDelete, so it is
@@ -563,22 +559,20 @@ private fun ImpiantoDettaglio(
         AlertDialog(
             onDismissRequest = { showDelete = false },
             confirmButton = {
-                TextButton(onClick = {
-                    showDelete = false
-                    onDelete()
-                }) {
-                    Text("Elimina", color = Color(0xFFB3261E), fontWeight = FontWeight.Bold)
-                }
+                TextButton(
+                    onClick = {
+                        showDelete = false
+                        onDelete()
+                    },
+                    content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$2109019619`,
+                )
             },
-            dismissButton = {
-                TextButton(onClick = { showDelete = false }) {
-                    Text("Annulla", color = navy, fontWeight = FontWeight.SemiBold)
-                }
-            },
+            dismissButton = { TextButton(onClick = { showDelete = false }, content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$2101020645`) },
             title = { Text("Eliminare «${impianto.labelCliente()}»?") },
-            text = { Text("L’operazione non può essere annullata.") },
+            text = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-357774741`,
         )
     }
+    if (denyDelete) DeleteDeniedDialog(onDismiss = { denyDelete = false })
 }
 
 @Composable
@@ -636,12 +630,12 @@ fun MacchinaScreen(
                 // title then shows the codice alone.
                 values.text("codice").isBlank() -> "Il codice è obbligatorio."
                 else -> {
-                    scope.launch { saveMacchina(repository, id, values) }
+                    scope.launch { saveMacchinaFromValues(repository, id, values) }
                     null
                 }
             }
         },
-        onDelete = { id -> scope.launch { deleteMacchina(repository, id) } },
+        onDelete = { id -> scope.launch { deleteMacchinaById(repository, id) } },
     )
 }
 
@@ -707,11 +701,11 @@ fun MaterialeScreen(
                 values.text("codice").isBlank() && values.text("nome").isBlank() ->
                     "Indica codice oppure nome."
                 else -> {
-                    scope.launch { saveMateriale(repository, id, values) }
+                    scope.launch { saveMaterialeFromValues(repository, id, values) }
                     null
                 }
             }
         },
-        onDelete = { id -> scope.launch { deleteMateriale(repository, id) } },
+        onDelete = { id -> scope.launch { deleteMaterialeById(repository, id) } },
     )
 }

@@ -5,7 +5,7 @@ import com.quavanex.app.data.LineaSito
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun clienteEditorNuovoSito(
+suspend fun clienteEditorNuovoSito(
     repository: QuavaNexRepository,
     n: String,
     nuovoSitoTipo: MutableState<String>,
@@ -19,7 +19,7 @@ private suspend fun clienteEditorNuovoSito(
     error: MutableState<String?>,
 ) {
     // Only the type is trimmed; the site name n is saved exactly as given.
-    repository.saveLineaSito(LineaSito(siteName = n, tipoLinea = nuovoSitoTipo.value.trim()))
+    repository.saveLineaSito(LineaSito(nome = n, tipo = nuovoSitoTipo.value.trim(), updatedAt = 0L))
     sitiSel.value = sitiSel.value + n
     // Pruning runs after n joins sitiSel, so the new site counts when deciding which manSel
     // entries remain.

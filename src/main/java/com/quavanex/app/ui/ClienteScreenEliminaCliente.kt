@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.Cliente
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun clienteScreenEliminaCliente(
+suspend fun clienteScreenEliminaCliente(
     repository: QuavaNexRepository,
     dettaglio: Cliente,
     detailId: MutableState<Long>,

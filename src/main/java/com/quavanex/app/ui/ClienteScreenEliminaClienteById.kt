@@ -5,7 +5,7 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Unlike the detail variant, this leaves any detailId selection untouched.
  */
-private suspend fun clienteScreenEliminaClienteById(
+suspend fun clienteScreenEliminaClienteById(
     repository: QuavaNexRepository,
     id: Long,
 ) {

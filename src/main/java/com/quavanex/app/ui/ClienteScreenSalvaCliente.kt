@@ -6,7 +6,7 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Whether this inserts or updates is decided by saveCliente.
  */
-private suspend fun clienteScreenSalvaCliente(
+suspend fun clienteScreenSalvaCliente(
     repository: QuavaNexRepository,
     cliente: Cliente,
 ) {

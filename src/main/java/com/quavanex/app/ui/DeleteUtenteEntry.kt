@@ -5,4 +5,4 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Passes the id straight to the repository and returns its result.
  */
-private suspend fun deleteUtenteEntry(repository: QuavaNexRepository, id: Long) = repository.deleteUtente(id)
+suspend fun deleteUtenteEntry(repository: QuavaNexRepository, id: Long) = repository.deleteUtente(id)

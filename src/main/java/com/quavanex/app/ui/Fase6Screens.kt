@@ -289,4 +289,4 @@ private fun StockCard(title: String, value: String, modifier: Modifier = Modifie
 
 private fun formatQty(value: Double): String =
     if (value == value.toLong().toDouble()) value.toLong().toString()
-    else "".format(value).trimEnd('0').trimEnd(*charArrayOf())
+    else "%.2f".format(value).trimEnd('0').trimEnd(',', '.')

@@ -21,8 +21,9 @@ suspend fun saveImpiantoFromValues(
         tipo = deriveImpiantoTipo(galv, pvd, values.text("tipo").ifBlank { "Altro" }),
         ubicazione = values.text("ubicazione"),
         note = values.text("note"),
-        galvanica = galv,
-        verniciaturaPolveri = pvd
+        lineaGalvanica = galv,
+        lineaPvd = pvd,
+        updatedAt = 0L
     )
     val newId = repository.saveImpianto(impianto)
     // New saves with a positive returned id select it for detail and collaudo; edits reselect

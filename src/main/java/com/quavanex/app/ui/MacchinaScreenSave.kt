@@ -17,7 +17,8 @@ suspend fun saveMacchinaFromValues(
             tipo = values.text("tipo"),
             impianto = values.text("impianto"),
             stato = values.text("stato").ifBlank { "OK" },
-            note = values.text("note")
+            note = values.text("note"),
+            updatedAt = 0L
         )
     )
 }

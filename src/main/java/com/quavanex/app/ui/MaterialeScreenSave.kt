@@ -19,7 +19,8 @@ suspend fun saveMaterialeFromValues(
             scortaMinima = values.text("scortaMinima"),
             ubicazione = values.text("ubicazione"),
             giacenzaIniziale = values.text("giacenzaIniziale"),
-            note = values.text("note")
+            note = values.text("note"),
+            updatedAt = 0L
         )
     )
 }

@@ -28,6 +28,15 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
+        Section.Utenti -> UtenteScreen(repository, onBack)
+        // Schemi elettrici is not built yet: its overview stands in for the impianto's folders.
+        Section.Impianti -> ImpiantoScreen(repository, onBack) { _, back -> SectionOverview(Section.SchemiElettrici, back) }
+        Section.Collaudo -> CollaudoScreen(repository, onBack)
+        Section.Macchine -> MacchinaScreen(repository, onBack)
+        Section.Materiali -> MaterialeScreen(repository, onBack)
+        Section.Colori -> ColoriScreen(repository, onBack)
+        Section.Magazzino -> MagazzinoScreen(repository, onBack)
+        Section.Clienti -> ClientiScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

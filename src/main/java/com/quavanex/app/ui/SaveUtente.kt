@@ -6,7 +6,7 @@ import com.quavanex.app.data.Utente
 /**
  * A null id becomes 0; blank ruolo and attivo fall back to "Operatore" and "Attivo".
  */
-private suspend fun saveUtente(repository: QuavaNexRepository, id: Long?, values: Map<String, String>) {
+suspend fun saveUtente(repository: QuavaNexRepository, id: Long?, values: Map<String, String>) {
     repository.saveUtente(
         Utente(
             id = id ?: 0L,
