@@ -33,6 +33,15 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Qualita -> QualitaScreen(repository, onBack)
         Section.Report -> ReportScreen(repository, onBack)
         Section.RegistroAttivita -> RegistroAttivitaScreen(repository, onBack)
+        Section.Utenti -> UtenteScreen(repository, onBack)
+        // Schemi elettrici is not built yet: its overview stands in for the impianto's folders.
+        Section.Impianti -> ImpiantoScreen(repository, onBack) { _, back -> SectionOverview(Section.SchemiElettrici, back) }
+        Section.Collaudo -> CollaudoScreen(repository, onBack)
+        Section.Macchine -> MacchinaScreen(repository, onBack)
+        Section.Materiali -> MaterialeScreen(repository, onBack)
+        Section.Colori -> ColoriScreen(repository, onBack)
+        Section.Magazzino -> MagazzinoScreen(repository, onBack)
+        Section.Clienti -> ClientiScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
