@@ -16,6 +16,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -83,9 +84,7 @@ fun SignaturePad(
             verticalAlignment = Alignment.Top,
         ) {
             Text(title, style = MaterialTheme.typography.labelLarge)
-            TextButton(onClick = { state.clear() }) {
-                Text("Cancella")
-            }
+            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770` as @Composable RowScope.() -> Unit)
         }
         if (hint.isNotBlank()) {
             Text(
@@ -308,13 +307,13 @@ private fun decodeSignature(base64: String): ImageBitmap? =
     }.getOrNull()
 
 /** Dito, stilo, gomma e strumento sconosciuto scrivono; il mouse no. */
-private fun isWritableTool(toolType: Int): Boolean =
+internal fun isWritableTool(toolType: Int): Boolean =
     toolType == MotionEvent.TOOL_TYPE_FINGER ||
         toolType == MotionEvent.TOOL_TYPE_STYLUS ||
         toolType == MotionEvent.TOOL_TYPE_ERASER ||
         toolType == MotionEvent.TOOL_TYPE_UNKNOWN
 
-private fun encodeSignature(
+internal fun encodeSignature(
     strokes: List<List<Offset>>,
     width: Int,
     height: Int,
