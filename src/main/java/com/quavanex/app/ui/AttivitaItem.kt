@@ -14,13 +14,13 @@ class AttivitaItem(
     private val coroutineScope: CoroutineScope,
     private val repository: QuavaNexRepository,
     private val onOpenSection: (Section) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val attivita = items[index]
         // The delete action is remembered with the scope, repository and entry as keys, so a swipe
         // deletes the entry this row currently shows.
         SwipeDeleteRow(
-            onDelete = remember(coroutineScope, repository, attivita) { DeleteAttivita(coroutineScope, repository, attivita) },
-        ) { AttivitaRowContent(attivita, onOpenSection) }
+            onDelete = remember(coroutineScope, repository, attivita) { DashboardRegistroDeleteHandler(coroutineScope, repository, attivita) },
+        ) { DashboardAttivitaItem(attivita, onOpenSection)() }
     }
 }

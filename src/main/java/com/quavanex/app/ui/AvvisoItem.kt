@@ -7,11 +7,11 @@ import androidx.compose.runtime.remember
 class AvvisoItem(
     private val items: List<DashAvviso>,
     private val onOpenSection: (Section) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val avviso = items[index]
         // Remembered per callback and notice, so the click action is rebuilt only when either
         // changes.
-        DashRow(avviso.title, avviso.detail, avviso.badge, remember(onOpenSection, avviso) { OpenAvviso(onOpenSection, avviso) })
+        DashRow(avviso.title, avviso.detail, avviso.badge, remember(onOpenSection, avviso) { DashboardAvvisoOpenAction(onOpenSection, avviso) })
     }
 }

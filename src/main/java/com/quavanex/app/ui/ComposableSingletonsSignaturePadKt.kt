@@ -8,16 +8,15 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST", "ObjectPropertyName", "ClassName")
 internal object `ComposableSingletons$SignaturePadKt` {
-  internal val `lambda$_1575716770`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$_1575716770`: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -1575716770,
     false,
     @Composable fun RowScope.() {
       // Means "Clear"; the RowScope receiver goes unused, so the lambda fits any row-scoped slot.
       Text("Pulisci")
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 }

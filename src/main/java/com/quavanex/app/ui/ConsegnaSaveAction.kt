@@ -18,15 +18,13 @@ class ConsegnaSaveAction(
         // A blank or whitespace-only net weight falls back to pesoDichiarato: pesoNetto " " with
         // pesoDichiarato "12.5" stores "12.5".
         val pesoNetto = values.text("pesoNetto")
-        // Some keys differ from field names: "verifica" fills verificaOperatore, "tracciabilita"
-        // fills referenteTracciabilita.
         repository.saveConsegna(
             ConsegnaOro(
                 id = id ?: 0,
                 data = values.text("data"),
                 cliente = values.text("cliente"),
                 lotto = values.text("lotto"),
-                pesoDichiarato = pesoDichiarato,
+                grammi = pesoDichiarato,
                 carati = values.text("carati"),
                 stato = stato,
                 note = values.text("note"),
@@ -41,9 +39,10 @@ class ConsegnaSaveAction(
                 pesoNetto = pesoNetto.ifBlank { pesoDichiarato },
                 pesoRecuperato = values.text("pesoRecuperato"),
                 pesoConsumato = values.text("pesoConsumato"),
-                verificaOperatore = values.text("verifica"),
+                verifica = values.text("verifica"),
                 documentiNote = values.text("documentiNote"),
-                referenteTracciabilita = values.text("tracciabilita"),
+                tracciabilita = values.text("tracciabilita"),
+                updatedAt = 0L,
             ),
         )
     }

@@ -1,7 +1,7 @@
 package com.quavanex.app.ui
 
 /** Riga del cruscotto. */
-private data class DashAvviso(
+data class DashAvviso(
     val key: String,
     val title: String,
     val detail: String?,

@@ -9,8 +9,8 @@ import com.quavanex.app.data.ConsegnaOro
 class OroItem(
     private val items: List<ConsegnaOro>,
     private val onOpenSection: (Section) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val consegna = items[index]
         // Blank fields are left out: data "", lotto "7", grammi "12", stato "" gives "Lotto 7 · 12
         // g". The action is keyed only on the callback.

@@ -26,8 +26,15 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 
 /** Opens each section's screen; sections whose screens are not built yet show their overview. */
 @Composable
-internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
+internal fun SectionRouter(
+    repository: QuavaNexRepository,
+    link: AppDeepLink,
+    onBack: () -> Unit,
+    onOpenSection: (Section) -> Unit = {},
+) {
     when (link.section) {
+        Section.Cruscotto -> CruscottoScreen(repository, onBack, onOpenSection)
+        Section.ConsegnaOro -> ConsegneScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

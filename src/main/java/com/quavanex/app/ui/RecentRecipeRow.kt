@@ -1,7 +1,7 @@
 package com.quavanex.app.ui
 
 /** Riga delle ricette recenti. */
-internal data class RecentRecipeRow(
+data class RecentRecipeRow(
     val key      : String,
     val title    : String,
     val detail   : String,

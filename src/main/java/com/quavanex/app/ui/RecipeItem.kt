@@ -7,11 +7,11 @@ import androidx.compose.runtime.remember
 class RecipeItem(
     private val items: List<RecentRecipeRow>,
     private val onOpenSection: (Section) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         val recipe = items[index]
         // A blank detail is passed as null; the open action is remembered per callback and recipe
         // row.
-        DashRow(recipe.title, recipe.detail.ifBlank { null }, onClick = remember(onOpenSection, recipe) { OpenRecipe(onOpenSection, recipe) })
+        DashRow(recipe.title, recipe.detail.ifBlank { null }, onClick = remember(onOpenSection, recipe) { DashboardRecipeOpenAction(onOpenSection, recipe) })
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -84,7 +83,7 @@ fun SignaturePad(
             verticalAlignment = Alignment.Top,
         ) {
             Text(title, style = MaterialTheme.typography.labelLarge)
-            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770` as @Composable RowScope.() -> Unit)
+            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770`)
         }
         if (hint.isNotBlank()) {
             Text(
