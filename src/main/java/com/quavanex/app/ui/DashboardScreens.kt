@@ -122,7 +122,7 @@ internal fun sectionForAttivita(modulo: String): Section {
 private val accessoRapido = listOf(Section.Clienti, Section.Appuntamenti, Section.Manutenzioni, Section.Manuale)
 
 /**
- * Cruscotto: intestazione, attenzione (PVD aperti, backup), manutenzioni programmate, accesso
+ * Cruscotto: intestazione, attenzione (vasche in allarme, PVD aperti, backup), manutenzioni programmate, accesso
  * rapido, attività recenti (trascina per eliminare), ultime due consegne e ultime due ricette.
  */
 @Composable
@@ -134,8 +134,16 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
     val consegne by repository.consegne.collectAsState(initial = emptyList())
     val ricette by repository.ricette.collectAsState(initial = emptyList())
     val processiPvd by repository.processiPvd.collectAsState(initial = emptyList())
+    val vasche by repository.vasche.collectAsState(initial = emptyList())
+    val parametriVasca by repository.parametriVasca.collectAsState(initial = emptyList())
+    val controlliVasca by repository.controlliVasca.collectAsState(initial = emptyList())
+    val analisiVasca by repository.analisiVasca.collectAsState(initial = emptyList())
     val scope = rememberCoroutineScope()
     val attenzione = buildList {
+        vascheInAllarme(vasche, parametriVasca, controlliVasca, analisiVasca).forEach { a ->
+            val v = a.vasca
+            add(DashAvviso("vasca${v.id}", "Vasca ${listOf(v.codice, v.nome).filter { it.isNotBlank() }.joinToString(" · ")}", a.motivi.joinToString(" · "), null, Section.AllarmiBagno))
+        }
         cicliPvd.filter { it.stato.trim() != "Chiuso" }.forEach { c ->
             add(DashAvviso("pvd${c.id}", "PVD · ${c.ricettaEtichetta.ifBlank { c.linea }}", listOf(c.linea, c.data).filter { it.isNotBlank() }.joinToString(" · "), c.stato, Section.PvdCicli))
         }

@@ -38,9 +38,9 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -71,7 +71,7 @@ fun SignaturePad(
     padHeight: Dp = 180.dp,
     expandPad: Boolean = false,
 ) {
-    val view = LocalView.current
+    val disallowIntercept = remember { RequestDisallowInterceptTouchEvent() }
 
     Column(
         modifier = modifier,
@@ -118,7 +118,7 @@ fun SignaturePad(
                     .border(1.dp, navy, RoundedCornerShape(8.dp))
                     .clipToBounds()
                     .onSizeChanged { state.size = it }
-                    .pointerInteropFilter { event ->
+                    .pointerInteropFilter(disallowIntercept) { event ->
                         when (event.actionMasked) {
                             // Stops a scrolling parent from taking over the gesture mid-stroke;
                             // without this, a vertical swipe could scroll the screen instead of
@@ -126,14 +126,14 @@ fun SignaturePad(
                             MotionEvent.ACTION_DOWN,
                             MotionEvent.ACTION_MOVE,
                             MotionEvent.ACTION_POINTER_DOWN,
-                            -> view.parent?.requestDisallowInterceptTouchEvent(true)
+                            -> disallowIntercept(true)
 
                             // Hands interception back to the parent once a pointer lifts or the
                             // gesture is cancelled, so scrolling works again outside the pad.
                             MotionEvent.ACTION_UP,
                             MotionEvent.ACTION_CANCEL,
                             MotionEvent.ACTION_POINTER_UP,
-                            -> view.parent?.requestDisallowInterceptTouchEvent(false)
+                            -> disallowIntercept(false)
                         }
                         // Every event reaches the state, whatever its action, and its Boolean
                         // result decides whether the event is consumed.

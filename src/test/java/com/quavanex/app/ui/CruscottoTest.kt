@@ -13,10 +13,13 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quavanex.app.data.ConsegnaOro
+import com.quavanex.app.data.ControlloVasca
 import com.quavanex.app.data.Manutenzione
+import com.quavanex.app.data.ParametroVasca
 import com.quavanex.app.data.QuavaNexDatabase
 import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.data.Ricetta
+import com.quavanex.app.data.Vasca
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,6 +50,10 @@ class CruscottoTest {
                 data = "01/03/2025", impianto = "", intervento = "Filtri", stato = stato, prossima = "10/03/2025",
                 note = "", lineaGalvanica = linea, updatedAt = 0,
             )
+            repo.saveVasca(Vasca(codice = "V1", nome = "Nichel", temperatura = "", ph = "", livello = "", stato = "Attiva", note = "", updatedAt = 0))
+            val vascaId = repo.vasche.first().single().id
+            repo.saveParametroVasca(ParametroVasca(0, vascaId, "V1", "pH", "", "", "4", "5", "", "Manuale", "", 0))
+            repo.saveControlloVasca(ControlloVasca(0, vascaId, "V1", "05/03/2025", "", "pH 6", "", "OK", "", 0))
             repo.saveManutenzione(man("Programmata", "Linea oro"))
             repo.saveManutenzione(man("Fatta", "Linea rame"))
             listOf("Bianchi", "Rossi", "Verdi").forEach {
@@ -63,6 +70,8 @@ class CruscottoTest {
             CruscottoScreen(repo, onBack = {}, onOpenSection = { opened += it })
         }
         rule.onNodeWithText("Oro · galvanica · PVD").assertExists()
+        show("pH 6 sopra il massimo 5")
+        rule.onNodeWithText("Vasca V1 · Nichel").performClick()
         show("Ordinaria · Linea oro")
         rule.onNodeWithText("Ordinaria · Linea oro").performClick()
         rule.onNode(hasText("Linea rame", substring = true)).assertDoesNotExist()
@@ -79,7 +88,7 @@ class CruscottoTest {
         rule.onNodeWithText("Rame").performClick()
         rule.onNodeWithText("Nichel").assertDoesNotExist()
         assertEquals(
-            listOf(Section.Manutenzioni, Section.Clienti, Section.Backup, Section.ConsegnaOro, Section.Ricette),
+            listOf(Section.AllarmiBagno, Section.Manutenzioni, Section.Clienti, Section.Backup, Section.ConsegnaOro, Section.Ricette),
             opened,
         )
 
