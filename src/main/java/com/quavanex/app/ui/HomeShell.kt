@@ -57,7 +57,10 @@ import com.quavanex.app.ui.theme.slate
  * [tabletRailGroups]. A deep link opens its section directly.
  */
 @Composable
-fun HomeShell(deepLink: AppDeepLink?, sectionContent: @Composable (AppDeepLink, () -> Unit) -> Unit) {
+fun HomeShell(
+    deepLink: AppDeepLink?,
+    sectionContent: @Composable (link: AppDeepLink, onBack: () -> Unit, openSection: (Section) -> Unit) -> Unit,
+) {
     var module by rememberSaveable { mutableStateOf<MainModule?>(null) }
     var altro by rememberSaveable { mutableStateOf(false) }
     var open by remember { mutableStateOf<AppDeepLink?>(null) }
@@ -76,7 +79,7 @@ fun HomeShell(deepLink: AppDeepLink?, sectionContent: @Composable (AppDeepLink, 
         val link = open
         val mod = module
         when {
-            link != null -> sectionContent(link, back)
+            link != null -> sectionContent(link, back, openSection)
             mod != null -> ModuleHub(mod, openSection, back)
             altro -> ModuleCards(PhoneTab.Altro.altroModules()) { module = it }
             else -> ModuleCards(MainModule.entries) { module = it }

@@ -20,7 +20,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
             LocalDeleteLogger provides { modulo, dettaglio -> logDeletion(repository, modulo, dettaglio) },
         ) {
             AppGates(repository) {
-                HomeShell(deepLink) { link, onBack -> SectionRouter(repository, link, onBack) }
+                HomeShell(deepLink) { link, onBack, openSection -> SectionRouter(repository, link, onBack, openSection) }
             }
         }
     }
@@ -28,7 +28,12 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 
 /** Opens each section's screen; sections whose screens are not built yet show their overview. */
 @Composable
-internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
+internal fun SectionRouter(
+    repository: QuavaNexRepository,
+    link: AppDeepLink,
+    onBack: () -> Unit,
+    onOpenSection: (Section) -> Unit = {},
+) {
     when (link.section) {
         Section.Qualita -> QualitaScreen(repository, onBack)
         Section.Report -> ReportScreen(repository, onBack)
@@ -42,6 +47,8 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Colori -> ColoriScreen(repository, onBack)
         Section.Magazzino -> MagazzinoScreen(repository, onBack)
         Section.Clienti -> ClientiScreen(repository, onBack)
+        Section.Cruscotto -> CruscottoScreen(repository, onBack, onOpenSection)
+        Section.ConsegnaOro -> ConsegneScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

@@ -38,9 +38,9 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -71,7 +71,7 @@ fun SignaturePad(
     padHeight: Dp = 180.dp,
     expandPad: Boolean = false,
 ) {
-    val view = LocalView.current
+    val disallowIntercept = remember { RequestDisallowInterceptTouchEvent() }
 
     Column(
         modifier = modifier,
@@ -83,9 +83,7 @@ fun SignaturePad(
             verticalAlignment = Alignment.Top,
         ) {
             Text(title, style = MaterialTheme.typography.labelLarge)
-            TextButton(onClick = { state.clear() }) {
-                Text("Cancella")
-            }
+            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770`)
         }
         if (hint.isNotBlank()) {
             Text(
@@ -120,7 +118,7 @@ fun SignaturePad(
                     .border(1.dp, navy, RoundedCornerShape(8.dp))
                     .clipToBounds()
                     .onSizeChanged { state.size = it }
-                    .pointerInteropFilter { event ->
+                    .pointerInteropFilter(disallowIntercept) { event ->
                         when (event.actionMasked) {
                             // Stops a scrolling parent from taking over the gesture mid-stroke;
                             // without this, a vertical swipe could scroll the screen instead of
@@ -128,14 +126,14 @@ fun SignaturePad(
                             MotionEvent.ACTION_DOWN,
                             MotionEvent.ACTION_MOVE,
                             MotionEvent.ACTION_POINTER_DOWN,
-                            -> view.parent?.requestDisallowInterceptTouchEvent(true)
+                            -> disallowIntercept(true)
 
                             // Hands interception back to the parent once a pointer lifts or the
                             // gesture is cancelled, so scrolling works again outside the pad.
                             MotionEvent.ACTION_UP,
                             MotionEvent.ACTION_CANCEL,
                             MotionEvent.ACTION_POINTER_UP,
-                            -> view.parent?.requestDisallowInterceptTouchEvent(false)
+                            -> disallowIntercept(false)
                         }
                         // Every event reaches the state, whatever its action, and its Boolean
                         // result decides whether the event is consumed.
@@ -308,13 +306,13 @@ private fun decodeSignature(base64: String): ImageBitmap? =
     }.getOrNull()
 
 /** Dito, stilo, gomma e strumento sconosciuto scrivono; il mouse no. */
-private fun isWritableTool(toolType: Int): Boolean =
+internal fun isWritableTool(toolType: Int): Boolean =
     toolType == MotionEvent.TOOL_TYPE_FINGER ||
         toolType == MotionEvent.TOOL_TYPE_STYLUS ||
         toolType == MotionEvent.TOOL_TYPE_ERASER ||
         toolType == MotionEvent.TOOL_TYPE_UNKNOWN
 
-private fun encodeSignature(
+internal fun encodeSignature(
     strokes: List<List<Offset>>,
     width: Int,
     height: Int,
