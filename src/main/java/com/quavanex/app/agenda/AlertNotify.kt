@@ -191,7 +191,7 @@ object AlertNotify {
             .setLights(Color.RED, 800, 400)
             .setOngoing(false)
             .setOnlyAlertOnce(false)
-        builder.addAction(0, "Sì, fatta", donePi)
+        builder.addAction(0, "Sì, fatta", doneAction ?: donePi)
         try {
             // Posting failures are swallowed so the alert path never throws back to the caller.
             NotificationManagerCompat.from(context).notify(notifyId, builder.build())

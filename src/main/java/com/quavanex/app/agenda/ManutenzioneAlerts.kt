@@ -82,7 +82,9 @@ object ManutenzioneAlerts {
     // Only the id matters for matching the scheduled PendingIntent.
     val item = Manutenzione(
       id = id,
-      attivita = "",
+      data = "",
+      intervento = "",
+      note = "",
       tipo = "",
       impianto = "",
       lineaPvd = "",
@@ -133,14 +135,14 @@ object ManutenzioneAlerts {
     AlertNotify.buildLoudNotification(
       context = context,
       channelId = CHANNEL_ID,
-      notificationId = notificationId,
+      notifyId = notificationId,
       title = title.ifBlank { "Manutenzione" },
       body = body,
-      deepLinkType = "manutenzione",
-      deepLinkId = id,
+      kind = "manutenzione",
+      recordId = id,
       openSection = "Manutenzioni",
-      openIntent = openIntent,
-      markDonePending = markDonePending,
+      contentIntent = openIntent,
+      doneAction = markDonePending,
     )
   }
 

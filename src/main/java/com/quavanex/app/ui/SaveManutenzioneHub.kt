@@ -25,7 +25,7 @@ suspend fun saveManutenzioneHub(
   val avviso = parseManutenzioneAlertMinuti(values["alertMinuti"].orEmpty())
   // Starts from the existing item's fields, so unlisted ones survive; every save resets the
   // sent-alert time to 0.
-  val manutenzione = baseOrEmpty(item).copy(
+  val manutenzione = item.baseOrEmpty().copy(
     id = item?.id ?: 0,
     data = values["data"].orEmpty().trim(),
     linea = linea.nome,

@@ -271,7 +271,7 @@ fun VerniciaturaLineaScreen(
                         intervento = values["intervento"].orEmpty(),
                         note = values["note"].orEmpty().trim(),
                         lineaVerniciatura = linea.nome,
-                        alertMinuti = values["alert_minuti"].orEmpty().trim(),
+                        alertMinuti = values["alertMinuti"].orEmpty().trim(),
                     )
                     repository.saveManutenzione(saved)
                 }
