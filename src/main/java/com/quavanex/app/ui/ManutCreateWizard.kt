@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 // ── Wizard nuova scheda guidata: Mondo → Linea → Tipo ────────────────────────
 
-private sealed class ManutCreateWizard {
+internal sealed class ManutCreateWizard {
     data object Mondo : ManutCreateWizard()
     data class Linea(val mondo: String) : ManutCreateWizard()
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.quavanex.app.agenda.ManutenzioneAlerts
 import com.quavanex.app.data.QuavaNexRepository
 
-private class ManutenzioneDeleteAction(
+internal class ManutenzioneDeleteAction(
     private val context: Context,
     private val id: Long,
     private val repository: QuavaNexRepository

@@ -5,7 +5,7 @@ import com.quavanex.app.agenda.ManutenzioneAlerts
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
-private class ManutenzioneSaveAction(
+internal class ManutenzioneSaveAction(
     private val repository: QuavaNexRepository,
     private val entity: Manutenzione,
     private val context: Context

@@ -28,6 +28,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
+        Section.Manutenzioni -> ManutenzioniScreen(repository, onBack, link.entityId)
         else -> SectionOverview(link.section, onBack)
     }
 }

@@ -6,7 +6,7 @@ import com.quavanex.app.agenda.parseManutenzioneAlertMinuti
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun saveManutenzioneLinea(
+internal suspend fun saveManutenzioneLinea(
     f: Map<String, String>,
     editing: Manutenzione?,
     tipo: String,
@@ -17,20 +17,18 @@ private suspend fun saveManutenzioneLinea(
     // A blank state is saved as "Programmata".
     val stato = f.text("stato").ifBlank { "Programmata" }
     val alertMinuti = parseManutenzioneAlertMinuti(f["alertMinuti"].orEmpty())
-    // A "Fatta" record saves no alert minutes; otherwise a blank value is stored as "0". syncedAt
-    // is reset to 0 on every save.
+    // A "Fatta" record saves no alert minutes; otherwise a blank value is stored as "0".
     val saved = editing.baseOrEmpty().copy(
         id = editing?.id ?: 0L,
         data = f.text("data"),
-        linea = f.text("impianto").ifBlank { linea },
-        descrizione = f.text("intervento"),
+        impianto = f.text("impianto").ifBlank { linea },
+        intervento = f.text("intervento"),
         stato = stato,
         prossima = f.text("prossima"),
         note = f.text("note"),
-        tipoManutenzione = tipo,
-        lineaId = linea,
+        tipo = tipo,
+        lineaGalvanica = linea,
         alertMinuti = if (stato == "Fatta") "" else alertMinuti.ifBlank { "0" },
-        syncedAt = 0L,
     )
     val savedId = repo.saveManutenzione(saved)
     // The alert uses the id that saveManutenzione returns, because a new record still carries id 0
