@@ -170,7 +170,7 @@ fun AppGates(repository: QuavaNexRepository, content: @Composable () -> Unit) {
         )
         else -> {
             content()
-            // TODO(issue 9/10): LaunchedEffect(Unit) { DashboardHomeStartupAction(context, repository)() } once it builds.
+            LaunchedEffect(Unit) { DashboardHomeStartupAction(context, repository)() }
             pendingRecoveryCodes.value?.let { codes ->
                 AppLockRecoveryCodesDialog(codes, onDismiss = { pendingRecoveryCodes.value = null })
             }

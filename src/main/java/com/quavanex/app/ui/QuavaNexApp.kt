@@ -49,6 +49,7 @@ internal fun SectionRouter(
         Section.Clienti -> ClientiScreen(repository, onBack)
         Section.Cruscotto -> CruscottoScreen(repository, onBack, onOpenSection)
         Section.ConsegnaOro -> ConsegneScreen(repository, onBack)
+        Section.Manutenzioni -> ManutenzioniScreen(repository, onBack, link.entityId)
         else -> SectionOverview(link.section, onBack)
     }
 }
