@@ -7,9 +7,9 @@ import com.quavanex.app.data.SchemaCartella
 
 import kotlinx.coroutines.CoroutineScope
 
-class CopySchemaFileEffect(private val context: Context, private val uri: Uri, private val cartella: SchemaCartella) : suspend (CoroutineScope) -> CopiedSchema {
+class CopySchemaFileEffect(private val context: Context, private val uri: Uri, private val cartella: SchemaCartella) : suspend (CoroutineScope) -> CopiedSchema? {
 
-    override suspend fun invoke(p1: CoroutineScope): CopiedSchema {
+    override suspend fun invoke(p1: CoroutineScope): CopiedSchema? {
         // The destination folder is resolved from cartella on every run, not cached.
         return copyUriIntoSchemi(context, uri, schemiDir(context, cartella))
     }

@@ -18,8 +18,8 @@ private class FotoGridItemContent(
         // The click lambda captures this photo rather than re-reading items at click time.
         val item = items[index]
         FotoGridTile(
-            foto = item,
-            onClick = { editorItem.value = item }
+            reparto = item,
+            onOpen = { editorItem.value = item }
         )
     }
 }

@@ -7,6 +7,8 @@
  * repository.saveFoto. Editing, sharing and deletion run from the detail view, and deletion needs
  * both the allowDelete flag and a confirmation dialog.
  */
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.quavanex.app.ui
 
 import android.Manifest
@@ -31,24 +33,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Save
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -76,6 +70,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quavanex.app.data.FotoReparto
+import com.quavanex.app.ui.`ComposableSingletons$FotoRepartoScreenKt` as FotoTexts
 import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.ui.theme.navy
 import com.quavanex.app.ui.theme.orange
@@ -177,8 +172,8 @@ fun FotoRepartoScreen(
         if (pendingDeleteFoto != null) {
             AlertDialog(
                 onDismissRequest = { pendingDeleteFoto = null },
-                title = { Text("Elimina foto") },
-                text = { Text("Eliminare definitivamente la foto selezionata?") },
+                title = FotoTexts.`getLambda$2117809977$app`(),
+                text = FotoTexts.`getLambda$1985486232$app`(),
                 confirmButton = {
                     TextButton(
                         onClick = {
@@ -195,10 +190,11 @@ fun FotoRepartoScreen(
                                 }
                             }
                         },
-                    ) { Text("Elimina") }
+                        content = FotoTexts.`getLambda$_125524192$app`(),
+                    )
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDeleteFoto = null }) { Text("Annulla") }
+                    TextButton(onClick = { pendingDeleteFoto = null }, content = FotoTexts.`getLambda$_390171682$app`())
                 },
             )
         }
@@ -209,12 +205,10 @@ fun FotoRepartoScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Foto di reparto") },
+                title = FotoTexts.`getLambda$_899083880$app`(),
                 navigationIcon = {
                     onBack?.let {
-                        IconButton(onClick = it) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Indietro")
-                        }
+                        IconButton(onClick = it, content = FotoTexts.`getLambda$_2078170307$app`())
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -238,9 +232,8 @@ fun FotoRepartoScreen(
                 shape = RoundedCornerShape(6.dp),
                 containerColor = orange,
                 contentColor = Color.White,
-            ) {
-                Icon(Icons.Filled.Add, contentDescription = "Scatta foto")
-            }
+                content = FotoTexts.`getLambda$1334512289$app`(),
+            )
         },
         containerColor = page,
     ) { innerPadding ->
@@ -292,7 +285,7 @@ fun FotoRepartoScreen(
 }
 
 @Composable
-private fun FotoGridTile(
+internal fun FotoGridTile(
     reparto: FotoReparto,
     onOpen: () -> Unit,
 ) {
@@ -382,20 +375,14 @@ private fun FotoDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Foto") },
+                title = FotoTexts.`getLambda$_485658210$app`(),
                 navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Indietro")
-                    }
+                    IconButton(onClick = onBack, content = FotoTexts.`getLambda$2037766718$app`())
                 },
                 actions = {
-                    IconButton(onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) }) {
-                        Icon(Icons.Filled.Share, contentDescription = "Condividi")
-                    }
+                    IconButton(onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) }, content = FotoTexts.`getLambda$_651839701$app`())
                     if (allowDelete) {
-                        IconButton(onClick = onDelete) {
-                            Icon(Icons.Filled.Delete, contentDescription = "Elimina")
-                        }
+                        IconButton(onClick = onDelete, content = FotoTexts.`getLambda$1415600$app`())
                     }
                     TextButton(
                         onClick = {
@@ -406,11 +393,8 @@ private fun FotoDetailScreen(
                                 onSave(reparto.copy(nome = trimmed, note = note.trim()))
                             }
                         },
-                    ) {
-                        Icon(Icons.Filled.Save, contentDescription = null)
-                        Spacer(Modifier.width(6.dp))
-                        Text("Salva")
-                    }
+                        content = FotoTexts.`getLambda$_1086035220$app`(),
+                    )
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = navy,
@@ -454,7 +438,7 @@ private fun FotoDetailScreen(
                 value = nome,
                 onValueChange = { nome = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text("Nome") },
+                label = FotoTexts.`getLambda$4628543$app`(),
                 singleLine = true,
             )
             OutlinedTextField(
@@ -463,7 +447,7 @@ private fun FotoDetailScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(140.dp),
-                label = { Text("Note") },
+                label = FotoTexts.`getLambda$_761873482$app`(),
             )
             // The error text appears under the fields once a save with a blank name has been
             // tried.
@@ -478,22 +462,16 @@ private fun FotoDetailScreen(
                     onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) },
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(containerColor = navy),
-                ) {
-                    Icon(Icons.Filled.Share, contentDescription = null)
-                    Spacer(Modifier.width(6.dp))
-                    Text("Condividi")
-                }
+                    content = FotoTexts.`getLambda$_1142014471$app`(),
+                )
                 // Hidden entirely when allowDelete is false, matching the top-bar icon.
                 if (allowDelete) {
                     Button(
                         onClick = onDelete,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB00020)),
-                    ) {
-                        Icon(Icons.Filled.Delete, contentDescription = null)
-                        Spacer(Modifier.width(6.dp))
-                        Text("Elimina")
-                    }
+                        content = FotoTexts.`getLambda$1954424276$app`(),
+                    )
                 }
             }
             Spacer(Modifier.height(24.dp))

@@ -17,7 +17,7 @@ suspend fun importSchemaFile(
 ) {
     // The copy runs on the IO dispatcher so file reads and writes stay off the caller's thread.
     val schema = withContext(Dispatchers.IO) {
-        copyCartellaSchema(context, uri, cartella)
+        copyUriIntoSchemi(context, uri, schemiDir(context, cartella))
     }
 
     // A null result means nothing was copied, so no row is saved and only the failure is reported.
@@ -29,13 +29,13 @@ suspend fun importSchemaFile(
     repository.saveSchemaFile(
         SchemaFile(
             cartellaId = cartella.id,
-            originalName = schema.displayName,
+            nome = schema.nomeOriginale,
             mimeType = schema.mimeType,
-            localPath = schema.file.absolutePath,
-            sizeBytes = 0L,
-            createdAt = 0L
+            filePath = schema.file.absolutePath,
+            createdAt = 0L,
+            updatedAt = 0L
         )
     )
 
-    onStatus("File caricato: ${schema.displayName}")
+    onStatus("File caricato: ${schema.nomeOriginale}")
 }

@@ -28,6 +28,9 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
+        Section.Foto -> FotoRepartoScreen(repository, onBack)
+        // The id-focus Schemi offers is the impianto's (-1: all folders).
+        Section.SchemiElettrici -> SchemiElettriciScreen(repository, onBack, focusImpiantoId = link.entityId)
         else -> SectionOverview(link.section, onBack)
     }
 }

@@ -11,7 +11,7 @@ class RenameSchemaFileEffect(private val repository: QuavaNexRepository, private
 
     override suspend fun invoke(p1: CoroutineScope) {
         // copy keeps the id and every other field; only the name changes.
-        val renamed = file.copy(name = name)
+        val renamed = file.copy(nome = name)
         repository.saveSchemaFile(renamed)
         // Reached only if the save returns normally.
         renameFile.value = null

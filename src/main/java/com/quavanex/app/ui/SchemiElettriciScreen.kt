@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.quavanex.app.ui
 
 import android.content.ContentResolver
@@ -58,9 +60,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 // MIME types accepted by the file picker (PDF, Excel, CSV, images).
 private val SchemiMimeTypes = arrayOf(
@@ -79,7 +79,7 @@ private val SchemiMimeTypes = arrayOf(
  * Sezione «Schemi elettrici»: cartelle di file PDF/Excel/immagini conservati sul tablet, collegabili
  * a un Impianto, a una linea Galvanica o a una linea PVD.
  *
- * focusImpiantoId/focusLineaGalvanica/focusLineaPvd: se valorizzati, mostra solo le cartelle
+ * focusImpiantoId/initialLineaGalvanica/focusLineaPvd: se valorizzati, mostra solo le cartelle
  * associate a quel collegamento e nasconde la creazione di nuove cartelle.
  */
 @Composable
@@ -87,9 +87,10 @@ fun SchemiElettriciScreen(
     repository: QuavaNexRepository,
     onBack: (() -> Unit)?,
     focusImpiantoId: Long = 0L,
-    focusLineaGalvanica: String = "",
+    initialLineaGalvanica: String = "",
     focusLineaPvd: String = "",
 ) {
+    val focusLineaGalvanica = initialLineaGalvanica
     // Until each flow first emits, the lists are empty, so the empty-state text may show briefly.
     val cartelle by repository.schemiCartelle.collectAsStateWithLifecycle(initialValue = emptyList())
     val impianti by repository.impianti.collectAsStateWithLifecycle(initialValue = emptyList())
@@ -128,18 +129,6 @@ fun SchemiElettriciScreen(
         focusLineaPvd.isNotBlank() -> c.lineaPvd == focusLineaPvd
         else -> false
     }
-
-    /** Rimuove dalla cartella il collegamento in focus; usato da «Dissocia». */
-    fun clearAssociation(
-        focusImpiantoId: Long,
-        focusLineaGalvanica: String,
-        focusLineaPvd: String,
-        c: SchemaCartella,
-    ): SchemaCartella = c.copy(
-        impiantoId = if (focusImpiantoId > 0L) 0L else c.impiantoId,
-        lineaGalvanica = if (focusLineaGalvanica.isNotBlank()) "" else c.lineaGalvanica,
-        lineaPvd = if (focusLineaPvd.isNotBlank()) "" else c.lineaPvd,
-    )
 
     // Cartelle associate al collegamento in focus (vuoto senza focus).
     val associatedCartelle = remember(cartelle, focusImpiantoId, focusLineaGalvanica, focusLineaPvd) {
@@ -301,7 +290,7 @@ fun SchemiElettriciScreen(
                                                 // keeps impiantoId 5 and gets lineaPvd "". Once
                                                 // saved it no longer passes isAssociated, so it
                                                 // leaves this list.
-                                                val rimossa = clearAssociation(focusImpiantoId, focusLineaGalvanica, focusLineaPvd, c)
+                                                val rimossa = c.clearAssociation(focusImpiantoId, focusLineaGalvanica, focusLineaPvd)
                                                 // A failed save only shows a status message, and the
                                                 // folder stays listed.
                                                 runCatching { repository.saveSchemaCartella(rimossa) }
@@ -319,9 +308,20 @@ fun SchemiElettriciScreen(
     }
 }
 
+/** Rimuove dalla cartella il collegamento in focus; usato da «Dissocia». */
+fun SchemaCartella.clearAssociation(
+    impiantoId: Long,
+    lineaGalvanica: String,
+    lineaPvd: String,
+): SchemaCartella = copy(
+    impiantoId = if (impiantoId > 0L) 0L else this.impiantoId,
+    lineaGalvanica = if (lineaGalvanica.isNotBlank()) "" else this.lineaGalvanica,
+    lineaPvd = if (lineaPvd.isNotBlank()) "" else this.lineaPvd,
+)
+
 // ===== Riga lista cartelle =====
 @Composable
-private fun SchemaCartellaRow(
+internal fun SchemaCartellaRow(
     cartella: SchemaCartella,
     impiantoLabel: String,
     allowDelete: Boolean,
@@ -486,38 +486,11 @@ private fun SchemaCartellaDetail(
     var fileForRename by remember { mutableStateOf<SchemaFile?>(null) }
     var fileForDelete by remember { mutableStateOf<SchemaFile?>(null) }
 
-    /** Sottocartella privata (filesDir) che contiene i file della cartella. */
-    fun schemiDir(): File {
-        // Each folder's files live under filesDir/schemi/<cartella id>, which is private app
-        // storage. The directory is created on demand.
-        val d = File(context.filesDir, "schemi/${cartella.id}")
-        if (!d.exists()) d.mkdirs()
-        return d
-    }
-
     val openDocumentLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.OpenDocument(),
     ) { uri: Uri? ->
         if (uri != null) {
-            scope.launch {
-                // The copy runs on the IO dispatcher because it reads a content stream and writes
-                // to disk. The repository row is added only after a successful copy.
-                val copied = withContext(Dispatchers.IO) { copyUriIntoSchemi(context, uri, schemiDir()) }
-                if (copied == null) {
-                    onStatus("Impossibile importare il file.")
-                } else {
-                    repository.saveSchemaFile(
-                        SchemaFile(
-                            cartellaId = cartella.id,
-                            nome = copied.nomeOriginale,
-                            filePath = copied.file.absolutePath,
-                            mimeType = copied.mimeType,
-                            createdAt = 0L,
-                            updatedAt = 0L,
-                        ),
-                    )
-                }
-            }
+            scope.launch { importSchemaFile(onStatus, repository, cartella, context, uri) }
         }
     }
 
@@ -654,8 +627,17 @@ private fun SchemaCartellaDetail(
     }
 }
 
+/** Sottocartella privata (filesDir) che contiene i file della cartella. */
+fun schemiDir(context: Context, cartella: SchemaCartella): File {
+    // Each folder's files live under filesDir/schemi/<cartella id>, which is private app
+    // storage. The directory is created on demand.
+    val d = File(context.filesDir, "schemi/${cartella.id}")
+    if (!d.exists()) d.mkdirs()
+    return d
+}
+
 @Composable
-private fun SchemaFileRow(
+internal fun SchemaFileRow(
     file: SchemaFile,
     allowDelete: Boolean,
     onOpen: () -> Unit,

@@ -21,14 +21,14 @@ private class SchemiItemContent(
     private val coroutineScope: CoroutineScope,
     private val repository: QuavaNexRepository,
     private val focusImpiantoId: Long,
-    private val focusLineaGalvanica: String?,
-    private val focusLineaPvd: String?,
+    private val focusLineaGalvanica: String,
+    private val focusLineaPvd: String,
     private val impianti: State<List<Impianto>>,
     private val openCartellaIdState: MutableState<Long?>,
     private val editCartellaState: MutableState<SchemaCartella?>,
     private val confirmDeleteCartellaState: MutableState<SchemaCartella?>,
     private val statusMsgState: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val cartella = items[index]
@@ -37,18 +37,18 @@ private class SchemiItemContent(
         // the cartella.
         val impiantoLabel = impianto?.let { it.nome.ifBlank { it.codice } } ?: ""
         val onOpen = remember(cartella) {
-            openCartellaAction(cartella, openCartellaIdState)
+            OpenCartellaAction(cartella, openCartellaIdState)
         }
         val onEdit = remember(cartella) {
-            editCartellaAction(cartella, editCartellaState)
+            EditCartellaAction(cartella, editCartellaState)
         }
         val onConfirmDelete = remember(cartella) {
-            confirmDeleteCartellaAction(cartella, confirmDeleteCartellaState)
+            ConfirmDeleteAction(cartella, confirmDeleteCartellaState)
         }
         // Keyed on every focus input, so the callback is rebuilt with the current target instead
         // of keeping stale values.
         val onFocusAction = remember(coroutineScope, repository, focusImpiantoId, focusLineaGalvanica, focusLineaPvd, cartella) {
-            focusCartellaAction(
+            ClearCartellaLinkAction(
                 coroutineScope, repository, cartella, focusImpiantoId, focusLineaGalvanica, focusLineaPvd, statusMsgState
             )
         }

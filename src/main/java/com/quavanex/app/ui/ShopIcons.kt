@@ -266,6 +266,41 @@ object ShopIcons {
         }
     }
 
+    val add: ImageVector = icon("Aggiungi") {
+        stroke {
+            moveTo(12f, 5f); lineTo(12f, 19f)
+            moveTo(5f, 12f); lineTo(19f, 12f)
+        }
+    }
+
+    val arrowBack: ImageVector = icon("Indietro") {
+        stroke {
+            moveTo(19f, 12f); lineTo(5f, 12f)
+            moveTo(11f, 6f); lineTo(5f, 12f); lineTo(11f, 18f)
+        }
+    }
+
+    val delete: ImageVector = icon("Elimina") {
+        stroke {
+            moveTo(4f, 6.5f); lineTo(20f, 6.5f)
+            moveTo(9.5f, 6.5f); lineTo(9.5f, 3.5f); lineTo(14.5f, 3.5f); lineTo(14.5f, 6.5f)
+            moveTo(6f, 6.5f); lineTo(7f, 21f); lineTo(17f, 21f); lineTo(18f, 6.5f)
+            moveTo(10f, 10.5f); lineTo(10f, 17f)
+            moveTo(14f, 10.5f); lineTo(14f, 17f)
+        }
+    }
+
+    /** Three nodes joined by two lines: (18,5) and (18,19) to (6,12), each a radius-2.5 circle. */
+    val share: ImageVector = icon("Condividi") {
+        stroke {
+            moveTo(18f, 2.5f); arcTo(2.5f, 2.5f, 0f, true, true, 18f, 7.5f); arcTo(2.5f, 2.5f, 0f, true, true, 18f, 2.5f); close()
+            moveTo(6f, 9.5f); arcTo(2.5f, 2.5f, 0f, true, true, 6f, 14.5f); arcTo(2.5f, 2.5f, 0f, true, true, 6f, 9.5f); close()
+            moveTo(18f, 16.5f); arcTo(2.5f, 2.5f, 0f, true, true, 18f, 21.5f); arcTo(2.5f, 2.5f, 0f, true, true, 18f, 16.5f); close()
+            moveTo(8.2f, 10.8f); lineTo(15.8f, 6.2f)
+            moveTo(8.2f, 13.2f); lineTo(15.8f, 17.8f)
+        }
+    }
+
 
     @JvmField val Cruscotto: ImageVector = icon("cruscotto") {
         stroke {

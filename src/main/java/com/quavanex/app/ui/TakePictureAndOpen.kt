@@ -16,7 +16,7 @@ private suspend fun takePictureAndOpen(
         FotoReparto(
             nome = nomeDefault,
             note = "",
-            path = file.absolutePath,
+            filePath = file.absolutePath,
             createdAt = 0L,
             updatedAt = 0L
         )
