@@ -39,8 +39,7 @@ internal fun SectionRouter(
         Section.Report -> ReportScreen(repository, onBack)
         Section.RegistroAttivita -> RegistroAttivitaScreen(repository, onBack)
         Section.Utenti -> UtenteScreen(repository, onBack)
-        // Schemi elettrici is not built yet: its overview stands in for the impianto's folders.
-        Section.Impianti -> ImpiantoScreen(repository, onBack) { _, back -> SectionOverview(Section.SchemiElettrici, back) }
+        Section.Impianti -> ImpiantoScreen(repository, onBack) { id, back -> SchemiElettriciScreen(repository, back, focusImpiantoId = id) }
         Section.Collaudo -> CollaudoScreen(repository, onBack)
         Section.Macchine -> MacchinaScreen(repository, onBack)
         Section.Materiali -> MaterialeScreen(repository, onBack)
@@ -50,6 +49,8 @@ internal fun SectionRouter(
         Section.Cruscotto -> CruscottoScreen(repository, onBack, onOpenSection)
         Section.ConsegnaOro -> ConsegneScreen(repository, onBack)
         Section.Manutenzioni -> ManutenzioniScreen(repository, onBack, link.entityId)
+        Section.Foto -> FotoRepartoScreen(repository, onBack)
+        Section.SchemiElettrici -> SchemiElettriciScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
