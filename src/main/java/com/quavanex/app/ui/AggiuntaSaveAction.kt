@@ -18,13 +18,14 @@ class AggiuntaSaveAction(
                 id = id ?: 0,
                 data = values.text("data"),
                 vascaId = vascaId,
-                vascaLabel = raw.substringAfter('|'),
+                vascaEtichetta = raw.substringAfter('|'),
                 prodotto = values.text("prodotto"),
                 quantita = values.text("quantita"),
                 unita = values.text("unita"),
                 note = values.text("note"),
-                motivoRiparazione = values.text("motivo"),
+                motivo = values.text("motivo"),
                 operatore = values.text("operatore"),
+                updatedAt = 0L,
             ),
         )
     }

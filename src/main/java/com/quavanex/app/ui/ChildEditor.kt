@@ -10,7 +10,7 @@ import com.quavanex.app.data.ParametroVasca
  * One case per child record type. Being sealed, a when over it can be exhaustive, and each item is
  * nullable.
  */
-private sealed class ChildEditor {
+internal sealed class ChildEditor {
     data class EditParametro(val item: ParametroVasca?) : ChildEditor()
     data class EditAggiunta(val item: AggiuntaProdotto?) : ChildEditor()
     data class EditControllo(val item: ControlloVasca?) : ChildEditor()

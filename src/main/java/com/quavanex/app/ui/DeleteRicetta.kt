@@ -5,6 +5,6 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Passes the id to the repository unchanged and does nothing else.
  */
-private suspend fun deleteRicetta(repository: QuavaNexRepository, id: Long) {
+internal suspend fun deleteRicetta(repository: QuavaNexRepository, id: Long) {
     repository.deleteRicetta(id)
 }

@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.QuavaNexRepository
 
-private class GrammaturaDeleteAction(
+internal class GrammaturaDeleteAction(
     private val repository: QuavaNexRepository,
     private val id: Long
 ) {

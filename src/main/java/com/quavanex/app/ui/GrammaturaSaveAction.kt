@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 import com.quavanex.app.data.Grammatura
 import com.quavanex.app.data.QuavaNexRepository
 
-private class GrammaturaSaveAction(
+internal class GrammaturaSaveAction(
     private val repository: QuavaNexRepository,
     private val id: Long?,
     private val values: Map<String, String>

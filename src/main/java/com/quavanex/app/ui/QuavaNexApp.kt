@@ -28,6 +28,13 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
     when (link.section) {
+        Section.Vasche -> VascheScreen(repository, onBack, link.entityId)
+        Section.ControlliBagno -> ControlliBagnoScreen(repository, onBack)
+        Section.AllarmiBagno -> AllarmiBagnoScreen(repository, onBack)
+        Section.Ricette -> RicetteScreen(repository, onBack)
+        Section.Aggiunte -> AggiunteScreen(repository, onBack)
+        Section.Volumi -> VolumiScreen(repository, onBack)
+        Section.Grammatura -> GrammaturaScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

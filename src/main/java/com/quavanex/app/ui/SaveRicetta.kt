@@ -6,6 +6,6 @@ import com.quavanex.app.data.Ricetta
 /**
  * A null id is sent as 0, and the last Ricetta field is always 0L here.
  */
-private suspend fun saveRicetta(repository: QuavaNexRepository, id: Long?, nome: String, values: Map<String, String>) {
+internal suspend fun saveRicetta(repository: QuavaNexRepository, id: Long?, nome: String, values: Map<String, String>) {
     repository.saveRicetta(Ricetta(id ?: 0, nome, values.text("descrizione"), values.text("note"), 0L))
 }

@@ -10,13 +10,13 @@ suspend fun saveVolumeFromValues(
     vascaId: Long,
     raw: String
 ) {
-    // Null id becomes 0. tipoVolume is raw after its first '|', or all of raw if none.
+    // Null id becomes 0. The label is raw after its first '|', or all of raw if none.
     repository.saveVolume(
         VolumeVasca(
             id = id ?: 0,
             data = values.text("data"),
-            vascaOrigineId = vascaId,
-            tipoVolume = raw.substringAfter('|'),
+            vascaId = vascaId,
+            vascaEtichetta = raw.substringAfter('|'),
             litri = values.text("litri"),
             note = values.text("note"),
             0L,
