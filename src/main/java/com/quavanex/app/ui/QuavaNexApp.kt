@@ -51,6 +51,13 @@ internal fun SectionRouter(
         Section.Manutenzioni -> ManutenzioniScreen(repository, onBack, link.entityId)
         Section.Foto -> FotoRepartoScreen(repository, onBack)
         Section.SchemiElettrici -> SchemiElettriciScreen(repository, onBack)
+        Section.Vasche -> VascheScreen(repository, onBack, link.entityId)
+        Section.ControlliBagno -> ControlliBagnoScreen(repository, onBack)
+        Section.AllarmiBagno -> AllarmiBagnoScreen(repository, onBack)
+        Section.Ricette -> RicetteScreen(repository, onBack)
+        Section.Aggiunte -> AggiunteScreen(repository, onBack)
+        Section.Volumi -> VolumiScreen(repository, onBack)
+        Section.Grammatura -> GrammaturaScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

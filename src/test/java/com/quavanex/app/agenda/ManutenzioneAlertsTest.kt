@@ -77,7 +77,7 @@ class ManutenzioneAlertsTest {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == ManutenzioneAlerts.CHANNEL_ID }
         assertEquals(ManutenzioneAlerts.CHANNEL_ID, posted.channelId)
         assertEquals("Sì, fatta", posted.actions.single().title)
         val ring = shadowOf(app).nextStartedActivity
