@@ -2,6 +2,7 @@ package com.quavanex.app.ui
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -169,7 +170,7 @@ fun AppGates(repository: QuavaNexRepository, content: @Composable () -> Unit) {
             },
         )
         else -> {
-            content()
+            CompositionLocalProvider(LocalSignOut provides { scope.launch { signOutAndShowAuth(repository, statusMsg, account) } }, content = content)
             // TODO(issue 9/10): LaunchedEffect(Unit) { DashboardHomeStartupAction(context, repository)() } once it builds.
             pendingRecoveryCodes.value?.let { codes ->
                 AppLockRecoveryCodesDialog(codes, onDismiss = { pendingRecoveryCodes.value = null })

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Turns the lock off on the IO dispatcher; feedback and the log entry follow only after that call
  * returns.
  */
-private suspend fun disableAppLock(
+internal suspend fun disableAppLock(
     repository: QuavaNexRepository,
     lockFeedback: MutableState<String>,
     lockBusy: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun disableLock(
     repository: QuavaNexRepository,
-    lockFeedback: MutableState<String?>,
+    lockFeedback: MutableState<String>,
     lockBusy: MutableState<Boolean>
 ) {
     // AppLock.disable runs on the IO dispatcher, and the feedback and busy flags are set only

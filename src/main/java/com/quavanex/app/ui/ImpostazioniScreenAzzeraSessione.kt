@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun impostazioniScreenAzzeraSessione(repository: QuavaNexRepository) {
+internal suspend fun impostazioniScreenAzzeraSessione(repository: QuavaNexRepository) {
     // Passes null to the same setter used to set a user.
     repository.setSessione(null)
 }

@@ -6,5 +6,5 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Returns AppLock's list unchanged; this wrapper adds no caching or filtering.
  */
-private suspend fun impostazioniScreenCodiciRecupero(repository: QuavaNexRepository): List<String> =
+internal suspend fun impostazioniScreenCodiciRecupero(repository: QuavaNexRepository): List<String> =
     AppLock.issueRecoveryCodesIfMissing(repository)

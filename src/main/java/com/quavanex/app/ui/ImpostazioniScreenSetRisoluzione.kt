@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun impostazioniScreenSetRisoluzione(
+internal suspend fun impostazioniScreenSetRisoluzione(
     repository: QuavaNexRepository,
     valore: String,
 ) {

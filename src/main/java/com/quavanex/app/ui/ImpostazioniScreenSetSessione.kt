@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.data.Utente
 
-private suspend fun impostazioniScreenSetSessione(
+internal suspend fun impostazioniScreenSetSessione(
     repository: QuavaNexRepository,
     utente: Utente,
 ) {

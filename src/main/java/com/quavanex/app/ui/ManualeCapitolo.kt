@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 /**
  * Modello dati (interno) di un capitolo del manuale.
  */
-private data class ManualeCapitolo(
+internal data class ManualeCapitolo(
     val id: String,
     val titolo: String,
     val sottotitolo: String,

@@ -28,7 +28,7 @@ import com.quavanex.app.ui.theme.slate
  * must stay unique, because lookup takes the first match. Renaming an id means a selection saved
  * under the old id no longer matches, and the screen falls back to the chapter list.
  */
-private val manualeCapitoli = listOf(
+internal val manualeCapitoli = listOf(
     ManualeCapitolo(
         id = "chi-usa",
         titolo = "A chi serve QuavaNex",

@@ -22,7 +22,7 @@ internal suspend fun passwordRecoveryAction(
 ) {
     // Recovery runs on IO; the state writes below happen back in the caller's context.
     val (ok, msg) = withContext(Dispatchers.IO) {
-        recoverLockWithPassword(context, repository, password, appVersion)
+        recoverAccess(context, repository, password, appVersion)
     }
     lockFeedback.value = sanitizeUiMessage(msg, "Recupero non riuscito.")
     // Logged and closed only on success, so a failure leaves the recovery panel open.

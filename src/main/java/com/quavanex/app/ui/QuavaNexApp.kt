@@ -21,6 +21,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
         ) {
             AppGates(repository) {
                 HomeShell(deepLink) { link, onBack -> SectionRouter(repository, link, onBack) }
+                AppUpdateStartCheck(repository)
             }
         }
     }
@@ -42,6 +43,8 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Colori -> ColoriScreen(repository, onBack)
         Section.Magazzino -> MagazzinoScreen(repository, onBack)
         Section.Clienti -> ClientiScreen(repository, onBack)
+        Section.Impostazioni -> ImpostazioniScreen(repository, onBack)
+        Section.Manuale -> ManualeScreen(onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

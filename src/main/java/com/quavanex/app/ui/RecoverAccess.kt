@@ -7,7 +7,7 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Passes through the pair from AppLock unchanged and touches no UI state.
  */
-private suspend fun recoverAccess(
+internal suspend fun recoverAccess(
     context: Context,
     repository: QuavaNexRepository,
     password: String,

@@ -6,7 +6,7 @@ import com.quavanex.app.data.QuavaNexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun regenerateRecoveryCodes(
+internal suspend fun regenerateRecoveryCodes(
     repository: QuavaNexRepository,
     lockFeedback: MutableState<String>,
     pendingRecoveryCodes: MutableState<List<String>>,

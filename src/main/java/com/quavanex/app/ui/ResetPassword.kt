@@ -6,7 +6,7 @@ import com.quavanex.app.data.QuavaNexRepository
 /**
  * Forwards the reset code and new password to AccountGate.resetPassword unchanged.
  */
-private suspend fun resetPassword(
+internal suspend fun resetPassword(
     repository: QuavaNexRepository,
     userOrEmail: String,
     codice: String,

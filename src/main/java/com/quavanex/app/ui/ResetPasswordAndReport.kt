@@ -17,7 +17,7 @@ suspend fun resetPasswordAndReport(
     // The reset attempt runs on the IO dispatcher. Only the UI state writes below happen on the
     // caller's context.
     val (ok, msg) = withContext(Dispatchers.IO) {
-        passwordResetAttempt(repository, userOrEmail, codice, newPass)
+        resetPassword(repository, userOrEmail, codice, newPass)
     }
     lockFeedback.value =
         sanitizeUiMessage(msg, if (ok) "Password aggiornata. Usa «Password account»." else "Reset non riuscito.")

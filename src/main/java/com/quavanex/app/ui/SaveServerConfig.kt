@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun saveServerConfig(
+internal suspend fun saveServerConfig(
     repository: QuavaNexRepository,
     apiDraft: MutableState<String>,
     tokenDraft: MutableState<String>,

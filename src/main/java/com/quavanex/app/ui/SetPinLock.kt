@@ -10,8 +10,8 @@ internal suspend fun setPinLock(
     repository: QuavaNexRepository,
     pin: String,
     lockTimeout: Int,
-    lockFeedback: MutableState<String?>,
-    pendingRecoveryCodes: MutableState<List<String>?>,
+    lockFeedback: MutableState<String>,
+    pendingRecoveryCodes: MutableState<List<String>>,
     lockBusy: MutableState<Boolean>
 ) {
     val outcome = withContext(Dispatchers.IO) {
