@@ -56,8 +56,10 @@ class ImpostazioniTest {
         node.performClick()
     }
 
-    private fun type(label: String, text: String) =
+    private fun type(label: String, text: String) {
+        rule.waitUntil(5_000) { rule.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextReplacement(text)
+    }
 
     private fun waitFor(text: String) = rule.waitUntil(5_000) {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
