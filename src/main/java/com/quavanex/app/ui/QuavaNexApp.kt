@@ -21,6 +21,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
         ) {
             AppGates(repository) {
                 HomeShell(deepLink) { link, onBack, openSection -> SectionRouter(repository, link, onBack, openSection) }
+                AppUpdateStartCheck(repository)
             }
         }
     }
@@ -58,6 +59,8 @@ internal fun SectionRouter(
         Section.Aggiunte -> AggiunteScreen(repository, onBack)
         Section.Volumi -> VolumiScreen(repository, onBack)
         Section.Grammatura -> GrammaturaScreen(repository, onBack)
+        Section.Impostazioni -> ImpostazioniScreen(repository, onBack)
+        Section.Manuale -> ManualeScreen(onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
