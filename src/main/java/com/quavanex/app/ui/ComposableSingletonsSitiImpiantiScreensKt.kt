@@ -10,14 +10,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import com.quavanex.app.ui.theme.slate
 
-@Suppress("UNCHECKED_CAST", "ObjectPropertyName", "ClassName")
+@Suppress("ObjectPropertyName", "ClassName")
 internal object `ComposableSingletons$SitiImpiantiScreensKt` {
-  internal val `lambda$_1766371423`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$_1766371423`: @Composable () -> Unit = composableLambdaInstance(
     -1766371423,
     false,
     @Composable fun() {
@@ -29,9 +27,9 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
         style = MaterialTheme.typography.bodyMedium
       )
     }
-  ) as Function2<Composer, Int, Unit>
+  )
 
-  internal val `lambda$1845204687`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$1845204687`: @Composable RowScope.() -> Unit = composableLambdaInstance(
     1845204687,
     false,
     @Composable fun RowScope.() {
@@ -39,9 +37,9 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
       // light and dark schemes.
       Text("Modifica", color = Color.White)
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 
-  internal val `lambda$_751362722`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$_751362722`: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -751362722,
     false,
     @Composable fun RowScope.() {
@@ -49,25 +47,25 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
       // whichever colour scheme is active.
       Text("Elimina sito", color = MaterialTheme.colorScheme.error)
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 
-  internal val `lambda$_735077423`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$_735077423`: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -735077423,
     false,
     @Composable fun RowScope.() {
       Text("Elimina")
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 
-  internal val `lambda$_1551124653`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$_1551124653`: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -1551124653,
     false,
     @Composable fun RowScope.() {
       Text("Annulla")
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 
-  internal val `lambda$1879791193`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$1879791193`: @Composable () -> Unit = composableLambdaInstance(
     1879791193,
     false,
     @Composable fun() {
@@ -75,9 +73,9 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
       // general lists.
       Text("Il sito esce dal menu. Manutenzioni e pezzi restano negli elenchi generali.")
     }
-  ) as Function2<Composer, Int, Unit>
+  )
 
-  internal val `lambda$1474719217`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$1474719217`: @Composable () -> Unit = composableLambdaInstance(
     1474719217,
     false,
     @Composable fun() {
@@ -89,5 +87,5 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
         style = MaterialTheme.typography.bodyMedium
       )
     }
-  ) as Function2<Composer, Int, Unit>
+  )
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.LineaVerniciatura
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun deleteLineaVerniciaturaAction(
+internal suspend fun deleteLineaVerniciaturaAction(
     linea: LineaVerniciatura,
     repository: QuavaNexRepository,
     onDeletedLinea: () -> Unit,

@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun deleteLineaVerniciaturaFromHub(
+internal suspend fun deleteLineaVerniciaturaFromHub(
     id: Long,
     repository: QuavaNexRepository,
 ) {

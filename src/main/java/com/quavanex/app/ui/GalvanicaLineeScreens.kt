@@ -71,12 +71,16 @@ val interventiGalvanicaStraordinaria = listOf(
     "Manutenzione impianto ausiliario"
 )
 
-/** ELENCO GALVANICHE: ogni voce e' una linea. */
+/**
+ * ELENCO GALVANICHE: ogni voce e' una linea. [schemiElettrici] mostra gli schemi elettrici di una
+ * linea (per nome) fino al suo onBack.
+ */
 @Composable
 fun GalvanicheHubScreen(
     repository: QuavaNexRepository,
     onBack: () -> Unit,
-    initialLineaId: Long = -1L
+    initialLineaId: Long = -1L,
+    schemiElettrici: @Composable (lineaGalvanica: String, onBack: () -> Unit) -> Unit
 ) {
     val linee by repository.lineeGalvanica.collectAsStateWithLifecycle(initialValue = emptyList())
     val scope = rememberCoroutineScope()
@@ -99,7 +103,8 @@ fun GalvanicheHubScreen(
                 galvanicaEdit = openLinea
                 selectedLineaId = -1L
             },
-            onDeletedLinea = { selectedLineaId = -1L }
+            onDeletedLinea = { selectedLineaId = -1L },
+            schemiElettrici = schemiElettrici
         )
         // When a line is open it replaces the whole hub, so the editor and list below are never
         // composed at the same time.
@@ -108,7 +113,7 @@ fun GalvanicheHubScreen(
 
     if (galvanicaCreating || galvanicaEdit != null) {
         val edit = galvanicaEdit
-        // The name before editing is captured here and is empty when creating. saveGalvanica
+        // The name before editing is captured here and is empty when creating. salvaLineaGalvanica
         // receives it alongside the new name.
         val nomeOriginale = edit?.nome.orEmpty()
         EditorDialog(
@@ -133,10 +138,10 @@ fun GalvanicheHubScreen(
                 } else {
                     // A blank name returns the message and skips the save. Otherwise the save is
                     // launched and null is returned at once, without waiting for it to finish. The
-                    // three setters let saveGalvanica change this screen's creating, editing and
+                    // three setters let salvaLineaGalvanica change this screen's creating, editing and
                     // selection state.
                     scope.launch {
-                        saveGalvanica(repository, edit, nome, values, nomeOriginale, { galvanicaCreating = it }, { galvanicaEdit = it }, { selectedLineaId = it })
+                        salvaLineaGalvanica(repository, edit, nome, values, nomeOriginale, { galvanicaCreating = it }, { galvanicaEdit = it }, { selectedLineaId = it })
                     }
                     null
                 }
@@ -155,7 +160,7 @@ fun GalvanicheHubScreen(
         onBack = onBack,
         fields = { _ -> emptyList() },
         onSave = { _, _ -> null },
-        onDelete = { id -> scope.launch { deleteGalvanica(repository, id) } },
+        onDelete = { id -> scope.launch { eliminaLineaGalvanica(repository, id) } },
         emptyText = "Nessuna galvanica. Aggiungi la prima (es. Galvanica Alfa).",
         addLabel = "Nuova galvanica",
         onOpen = { row -> if (row == null) galvanicaCreating = true else selectedLineaId = row.id },
@@ -196,7 +201,8 @@ fun GalvanicaLineaScreen(
     onEditLinea: () -> Unit = {},
     onDeletedLinea: () -> Unit = {},
     initialManutenzioneId: Long = -1L,
-    showLineaAdmin: Boolean = true
+    showLineaAdmin: Boolean = true,
+    schemiElettrici: @Composable (lineaGalvanica: String, onBack: () -> Unit) -> Unit
 ) {
     val manutenzioni by repository.manutenzioni.collectAsStateWithLifecycle(initialValue = emptyList())
     val schemiLinea by repository.schemiByLineaGalvanica(linea.nome)
@@ -204,17 +210,14 @@ fun GalvanicaLineaScreen(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     var manutEdit by remember { mutableStateOf<Pair<String, Manutenzione?>?>(null) }
-    var confirmDeleteLinea by remember { mutableStateOf(false) }
+    val confirmDeleteLineaState = remember { mutableStateOf(false) }
+    var confirmDeleteLinea by confirmDeleteLineaState
     var openSchemiLinea by remember { mutableStateOf(false) }
     // Keyed on the requested id, so a new initialManutenzioneId can open its editor once again.
     var openedInitial by remember(initialManutenzioneId) { mutableStateOf(false) }
 
     if (openSchemiLinea) {
-        SchemiElettriciScreen(
-            repository = repository,
-            onBack = { openSchemiLinea = false },
-            initialLineaGalvanica = linea.nome
-        )
+        schemiElettrici(linea.nome) { openSchemiLinea = false }
         // The schemes screen fully replaces this one until its back action clears the flag.
         return
     }
@@ -305,7 +308,7 @@ fun GalvanicaLineaScreen(
             onDismiss = { manutEdit = null },
             onSave = { values ->
                 scope.launch {
-                    saveManutenzione(values, man, linea, tipo, repository, context)
+                    salvaManutenzioneLinea(values, man, linea, tipo, repository, context)
                 }
                 null
             },
@@ -345,7 +348,7 @@ fun GalvanicaLineaScreen(
         onBack = onBack,
         fields = { _ -> emptyList() },
         onSave = { _, _ -> null },
-        onDelete = { id -> scope.launch { deleteManutenzione(context, id, repository) } },
+        onDelete = { id -> scope.launch { annullaManutenzioneLinea(context, id, repository) } },
         emptyText = "Nessuna manutenzione su ${linea.nome}. Usa Ordinaria o Straordinaria in alto.",
         addLabel = "Manutenzione",
         onOpen = { row ->
@@ -427,11 +430,9 @@ fun GalvanicaLineaScreen(
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch {
-                        deleteGalvanica(repository, linea.id)
                         // The dialog is closed and the caller notified only after the delete has
                         // completed.
-                        confirmDeleteLinea = false
-                        onDeletedLinea()
+                        eliminaLineaConferma(repository, linea, onDeletedLinea, confirmDeleteLineaState)
                     }
                 }) { Text("Elimina") }
             },

@@ -49,6 +49,10 @@ internal fun SectionRouter(
         Section.Clienti -> ClientiScreen(repository, onBack)
         Section.Cruscotto -> CruscottoScreen(repository, onBack, onOpenSection)
         Section.ConsegnaOro -> ConsegneScreen(repository, onBack)
+        // Schemi elettrici is not built yet: its overview stands in for the line's schemes.
+        Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { _, back -> SectionOverview(Section.SchemiElettrici, back) }
+        Section.Verniciature -> VerniciatureHubScreen(repository, onBack, link.entityId)
+        Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
         else -> SectionOverview(link.section, onBack)
     }
 }

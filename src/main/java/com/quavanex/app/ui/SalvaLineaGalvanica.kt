@@ -1,6 +1,5 @@
 package com.quavanex.app.ui
 
-import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.LineaGalvanica
 import com.quavanex.app.data.QuavaNexRepository
 
@@ -10,9 +9,9 @@ internal suspend fun salvaLineaGalvanica(
     nome: String,
     values: Map<String, String>,
     oldNome: String,
-    createNew: MutableState<Boolean>,
-    editor: MutableState<LineaGalvanica?>,
-    openId: MutableState<Long?>
+    createNew: (Boolean) -> Unit,
+    editor: (LineaGalvanica?) -> Unit,
+    openId: (Long) -> Unit
 ) {
     // Id 0 marks a new line. The save comes before any rename, and the returned id is opened
     // below.
@@ -21,15 +20,15 @@ internal suspend fun salvaLineaGalvanica(
             id = item?.id ?: 0L,
             nome = nome,
             note = values["note"].orEmpty().trim(),
-            createdAt = 0L
+            updatedAt = 0L
         )
     )
     // Renaming an existing line also renames the records that refer to it
     if (item != null && oldNome.isNotBlank() && oldNome != nome) {
         repository.rinominaLineaGalvanica(oldNome, nome)
     }
-    createNew.value = false
-    editor.value = null
+    createNew(false)
+    editor(null)
     // The editor closes and the saved line, new or existing, becomes the open one.
-    openId.value = id
+    openId(id)
 }

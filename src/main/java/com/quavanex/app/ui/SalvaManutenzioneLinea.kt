@@ -20,27 +20,25 @@ internal suspend fun salvaManutenzioneLinea(
     // A missing or blank state is saved as "Programmata".
     val statoScelto = values["stato"].orEmpty().trim().ifBlank { "Programmata" }
     val alertMinuti = parseManutenzioneAlertMinuti(values["alertMinuti"].orEmpty())
-    // Blank vasca or tipo parts are left out of macchina, e.g. "L1", "3", "" gives "L1 · Vasca 3".
-    // alertNotificatoAt is reset to 0 on every save.
+    // Blank vasca or tipo parts are left out of impianto, e.g. "L1", "3", "" gives "L1 · Vasca 3".
     val manutenzione = item.baseOrEmpty().copy(
         id = item?.id ?: 0L,
         data = values["data"].orEmpty().trim(),
-        macchina = listOfNotNull(
+        impianto = listOfNotNull(
             linea.nome,
             vasca.takeIf { it.isNotBlank() }?.let { "Vasca $it" },
             tipoVasca.takeIf { it.isNotBlank() }
         ).joinToString(" · "),
-        tipoIntervento = values["intervento"].orEmpty().trim(),
+        intervento = values["intervento"].orEmpty().trim(),
         stato = statoScelto,
-        prossimaScadenza = values["prossima"].orEmpty().trim(),
+        prossima = values["prossima"].orEmpty().trim(),
         note = values["note"].orEmpty().trim(),
-        tipoManutenzione = tipo,
-        linea = linea.nome,
+        tipo = tipo,
+        lineaGalvanica = linea.nome,
         numeroVasca = vasca,
         tipoVasca = tipoVasca,
         // A completed maintenance carries no alert
-        alertMinuti = if (statoScelto == "Fatta") "" else alertMinuti.ifBlank { "0" },
-        alertNotificatoAt = 0L
+        alertMinuti = if (statoScelto == "Fatta") "" else alertMinuti.ifBlank { "0" }
     )
     val savedId = repository.saveManutenzione(manutenzione)
     // Schedule with the id returned by the save, since a new item still has id 0.

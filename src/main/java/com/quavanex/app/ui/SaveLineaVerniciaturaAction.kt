@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.LineaVerniciatura
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun saveLineaVerniciaturaAction(
+internal suspend fun saveLineaVerniciaturaAction(
     item: LineaVerniciatura?,
     nome: String,
     values: Map<String, String>,
@@ -12,7 +12,7 @@ private suspend fun saveLineaVerniciaturaAction(
     oldNome: String,
     createNew: MutableState<Boolean>,
     editor: MutableState<LineaVerniciatura?>,
-    openId: MutableState<Long?>,
+    openId: MutableState<Long>,
 ) {
     val saved = LineaVerniciatura(id = item?.id ?: 0L, nome = nome, tipoVerniciatura = values["tipoVerniciatura"].orEmpty().trim(), note = values["note"].orEmpty().trim(), 0L)
     val savedId = repository.saveLineaVerniciatura(saved)
@@ -24,7 +24,7 @@ private suspend fun saveLineaVerniciaturaAction(
             repository.saveManutenzione(
                 manutenzione.copy(
                     impianto = manutenzione.impianto.replace(oldNome, nome),
-                    verniciatura = nome,
+                    lineaVerniciatura = nome,
                 ),
             )
         }

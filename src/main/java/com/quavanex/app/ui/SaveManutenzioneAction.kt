@@ -7,7 +7,7 @@ import com.quavanex.app.data.LineaVerniciatura
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun saveManutenzioneAction(
+internal suspend fun saveManutenzioneAction(
     item: Manutenzione?,
     linea: LineaVerniciatura,
     tipo: String,
@@ -18,7 +18,7 @@ private suspend fun saveManutenzioneAction(
     // A missing or blank stato defaults to "Programmata".
     val statoValue = values["stato"].orEmpty().trim().ifBlank { "Programmata" }
     val alertMinuti = parseManutenzioneAlertMinuti(values["alertMinuti"].orEmpty())
-    // A null item saves with id 0. Every save resets alertInviatoAt to 0. impianto joins nome and
+    // A null item saves with id 0. impianto joins nome and
     // a non-blank tipo: "L1" and "Polvere" give "L1 · Polvere", and a blank tipo gives just "L1".
     val manutenzione = item.baseOrEmpty().copy(
         id = item?.id ?: 0L,
@@ -31,11 +31,10 @@ private suspend fun saveManutenzioneAction(
         stato = statoValue,
         prossima = values["prossima"].orEmpty().trim(),
         note = values["note"].orEmpty().trim(),
-        documento = tipo,
-        verniciatura = linea.nome,
+        tipo = tipo,
+        lineaVerniciatura = linea.nome,
         // A completed maintenance gets no alert
         alertMinuti = if (statoValue != "Fatta") alertMinuti.ifBlank { "0" } else "",
-        alertInviatoAt = 0L,
     )
     // The alert is scheduled with the id returned by the save, so a new item gets its stored id.
     val salvata = manutenzione.copy(

@@ -23,21 +23,19 @@ suspend fun saveManutenzioneHub(
   // A missing or blank state is stored as "Programmata".
   val statoSalvato = values["stato"].orEmpty().trim().ifBlank { "Programmata" }
   val avviso = parseManutenzioneAlertMinuti(values["alertMinuti"].orEmpty())
-  // Starts from the existing item's fields, so unlisted ones survive; every save resets the
-  // sent-alert time to 0.
+  // Starts from the existing item's fields, so unlisted ones survive.
   val manutenzione = item.baseOrEmpty().copy(
     id = item?.id ?: 0,
     data = values["data"].orEmpty().trim(),
-    linea = linea.nome,
+    impianto = linea.nome,
     intervento = values["intervento"].orEmpty().trim(),
     stato = statoSalvato,
     prossima = values["prossima"].orEmpty().trim(),
     note = values["note"].orEmpty().trim(),
     tipo = tipo,
-    lineaNome = linea.nome,
+    lineaSito = linea.nome,
     // A completed maintenance keeps no reminder offset.
-    alertMinutiPrima = if (statoSalvato == "Fatta") "" else avviso.ifBlank { "0" },
-    alertInviatoAt = 0L,
+    alertMinuti = if (statoSalvato == "Fatta") "" else avviso.ifBlank { "0" },
   )
   val salvata = repository.saveManutenzione(manutenzione)
   // Uses the id returned by the save, because a new record still has id 0.

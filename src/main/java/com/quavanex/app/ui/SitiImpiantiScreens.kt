@@ -83,10 +83,13 @@ fun SitiImpiantiHubScreen(
     val pezzi by repository.pezziSito.collectAsStateWithLifecycle(emptyList())
     val scope = rememberCoroutineScope()
     // Keyed on initialLineaId, so passing a different id from outside resets the selection to it.
-    var selectedId by remember(initialLineaId) { mutableStateOf(initialLineaId) }
+    val selectedIdState = remember(initialLineaId) { mutableStateOf(initialLineaId) }
+    var selectedId by selectedIdState
     // Non-null means the editor is open on this site; showNewLinea opens it empty instead.
-    var adminLinea by remember { mutableStateOf<LineaSito?>(null) }
-    var showNewLinea by remember { mutableStateOf(false) }
+    val adminLineaState = remember { mutableStateOf<LineaSito?>(null) }
+    var adminLinea by adminLineaState
+    val showNewLineaState = remember { mutableStateOf(false) }
+    var showNewLinea by showNewLineaState
 
     // If the id is not in the current list, the list view is shown instead. This happens before
     // the flow has emitted, after a delete, or just after a create until the new site arrives.
@@ -139,26 +142,10 @@ fun SitiImpiantiHubScreen(
                 if (nome.isBlank()) return@EditorDialog "Il nome è obbligatorio."
                 scope.launch {
                     // linea was captured when the dialog composed, so null here means create and
-                    // non-null means update.
-                    if (linea == null) {
-                        // Selecting the new id opens the site screen as soon as the list flow
-                        // contains it.
-                        val newId = repository.saveLineaSito(
-                            LineaSito(nome = nome, tipo = v["tipo"].orEmpty().trim(), indirizzo = v["indirizzo"].orEmpty().trim(), referente = v["referente"].orEmpty().trim(), telefono = v["telefono"].orEmpty().trim(), note = v["note"].orEmpty().trim(), updatedAt = 0L)
-                        )
-                        showNewLinea = false
-                        adminLinea = null
-                        selectedId = newId
-                    } else {
-                        // The previous name lets linked maintenance and parts follow a rename
-                        repository.saveLineaSito(
-                            linea.copy(nome = nome, tipo = v["tipo"].orEmpty().trim(), indirizzo = v["indirizzo"].orEmpty().trim(), referente = v["referente"].orEmpty().trim(), telefono = v["telefono"].orEmpty().trim(), note = v["note"].orEmpty().trim())
-                        )
-                        repository.rinominaLineaSito(vecchioNome, nome)
-                        showNewLinea = false
-                        adminLinea = null
-                        selectedId = linea.id
-                    }
+                    // non-null means update. The previous name lets linked maintenance and parts
+                    // follow a rename; the saved id opens the site screen as soon as the list flow
+                    // contains it.
+                    saveLineaSitoHub(repository, linea, nome, v, vecchioNome, showNewLineaState, adminLineaState, selectedIdState)
                 }
                 null
             },
@@ -199,17 +186,11 @@ fun SitiImpiantiHubScreen(
         fields = { emptyList() },
         onBack = onBack,
         onSave = { _, _ -> null },
-        onDelete = { id -> scope.launch { repository.deleteLineaSito(id) } },
+        onDelete = { id -> scope.launch { deleteLineaSitoHub(repository, id) } },
         onOpen = { row ->
             if (row == null) showNewLinea = true else selectedId = row.id
         },
-        header = {
-            Text(
-                "Luoghi esterni: manutenzioni ordinarie, straordinarie e pezzi per ogni sito.",
-                color = slate,
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
+        header = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_1766371423`
     )
 }
 
@@ -235,7 +216,8 @@ fun SitoLineaScreen(
     val scope = rememberCoroutineScope()
     // Not keyed, so the chosen area survives recomposition but starts at Home on a fresh entry.
     var sezione by remember { mutableStateOf(SitoSezione.Home) }
-    var confirmDelete by remember { mutableStateOf(false) }
+    val confirmDeleteState = remember { mutableStateOf(false) }
+    var confirmDelete by confirmDeleteState
 
     // Recomputed only when the full list or the site name changes.
     val manutSito = remember(manuten, linea.nome) {
@@ -303,7 +285,7 @@ fun SitoLineaScreen(
                         // Editing and deleting the site are both hidden when showLineaAdmin is
                         // false.
                         if (showLineaAdmin) {
-                            TextButton(onClick = onEditLinea) { Text("Modifica", color = Color.White) }
+                            TextButton(onClick = onEditLinea, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1845204687`)
                         }
                     }
                 },
@@ -371,7 +353,7 @@ fun SitoLineaScreen(
                         onClick = { sezione = SitoSezione.Pezzi }
                     )
                     if (showLineaAdmin) {
-                        TextButton(onClick = { confirmDelete = true }) { Text("Elimina sito") }
+                        TextButton(onClick = { confirmDelete = true }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_751362722`)
                     }
                 }
             }
@@ -383,18 +365,15 @@ fun SitoLineaScreen(
                         TextButton(onClick = {
                             scope.launch {
                                 // Deletes first, then closes the dialog. onDeletedLinea runs only
-                                // after the repository call has returned.
-                                repository.deleteLineaSito(linea.id)
-                                confirmDelete = false
-                                // In the hub this clears selectedId, which brings back the site
-                                // list.
-                                onDeletedLinea()
+                                // after the repository call has returned; in the hub it clears
+                                // selectedId, which brings back the site list.
+                                deleteSitoLinea(repository, linea, onDeletedLinea, confirmDeleteState)
                             }
-                        }) { Text("Elimina") }
+                        }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_735077423`)
                     },
-                    dismissButton = { TextButton(onClick = { confirmDelete = false }) { Text("Annulla") } },
+                    dismissButton = { TextButton(onClick = { confirmDelete = false }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_1551124653`) },
                     title = { Text("Eliminare «${linea.nome}»?") },
-                    text = { Text("L'operazione non può essere annullata.") }
+                    text = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1879791193`
                 )
             }
         }
@@ -447,8 +426,10 @@ private fun SitoManutListScreen(
     val scope = rememberCoroutineScope()
     // Context is needed to schedule and cancel the alert for a record.
     val context = LocalContext.current
-    var editing by remember { mutableStateOf<Manutenzione?>(null) }
-    var creating by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf<Manutenzione?>(null) }
+    var editing by editingState
+    val creatingState = remember { mutableStateOf(false) }
+    var creating by creatingState
     // Keyed on the requested id so the auto-open happens once per id. Closing the editor then does
     // not reopen it when items emits again.
     val openedFor = remember(initialManutenzioneId) { mutableStateOf(false) }
@@ -493,25 +474,8 @@ private fun SitoManutListScreen(
             onSave = { v ->
                 scope.launch {
                     // m was captured at composition: null means add, otherwise update the same id.
-                    val stato = v["stato"].orEmpty().trim().ifBlank { "Programmata" }
-                    val saved = repository.getManutenzione(
-                        repository.saveManutenzione(
-                            (m ?: Manutenzione(data = "", impianto = "", intervento = "", stato = "", prossima = "", note = "", updatedAt = 0L)).copy(
-                                data = v["data"].orEmpty().trim(), impianto = linea.nome, intervento = v["intervento"].orEmpty().trim(),
-                                stato = stato, prossima = v["prossima"].orEmpty().trim(), note = v["note"].orEmpty().trim(), tipo = tipo,
-                                lineaSito = linea.nome, alertMinuti = if (stato == "Fatta") "" else v["alertMinuti"].orEmpty().trim()
-                            )
-                        )
-                    )
-                    // A null result leaves the editor open with the user's input. Only a saved
-                    // record is scheduled and closes the form.
-                    if (saved != null) {
-                        // Receives the saved record as returned by the repository, after the add
-                        // or update has completed.
-                        scheduleManutenzioneAlert(context, saved)
-                        creating = false
-                        editing = null
-                    }
+                    // The saved record's alert is scheduled, then the form closes.
+                    saveManutenzioneHub(v, m, linea, tipo, repository, context, creatingState, editingState)
                 }
                 null
             },
@@ -545,8 +509,7 @@ private fun SitoManutListScreen(
             scope.launch {
                 // The alert is cancelled before the row is deleted, both by the same id, inside
                 // one coroutine.
-                cancelManutenzioneAlert(context, id)
-                repository.deleteManutenzione(id)
+                cancelAndDeleteManutenzione(context, id, repository)
             }
         },
         onOpen = { row ->
@@ -575,8 +538,10 @@ private fun SitoPezziScreen(
     onBack: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
-    var editing by remember { mutableStateOf<PezzoSito?>(null) }
-    var creating by remember { mutableStateOf(false) }
+    val editingState = remember { mutableStateOf<PezzoSito?>(null) }
+    var editing by editingState
+    val creatingState = remember { mutableStateOf(false) }
+    var creating by creatingState
 
     if (creating || editing != null) {
         // null means a new part, otherwise the one being edited.
@@ -604,17 +569,7 @@ private fun SitoPezziScreen(
                     // The map + replaces the raw "pezzo" entry with the trimmed value checked
                     // above.
                     val values = v + ("pezzo" to pezzo)
-                    val saved = repository.savePezzoSito(
-                        (p ?: PezzoSito(data = "", sitoNome = "", pezzo = "", updatedAt = 0L)).copy(
-                            data = values["data"].orEmpty().trim(), sitoNome = linea.nome, pezzo = pezzo, quantita = values["quantita"].orEmpty().trim(),
-                            unita = values["unita"].orEmpty().trim().ifBlank { "pz" }, intervento = values["intervento"].orEmpty().trim(), note = values["note"].orEmpty().trim()
-                        )
-                    ).takeIf { it > 0L }
-                    // As with maintenance, a null result keeps the form open.
-                    if (saved != null) {
-                        creating = false
-                        editing = null
-                    }
+                    saveSitoPezzo(repository, p, values, linea, pezzo, creatingState, editingState)
                 }
                 null
             },
@@ -646,16 +601,10 @@ private fun SitoPezziScreen(
         fields = { emptyList() },
         onBack = onBack,
         onSave = { _, _ -> null },
-        onDelete = { id -> scope.launch { repository.deletePezzoSito(id) } },
+        onDelete = { id -> scope.launch { deletePezzoSito(repository, id) } },
         onOpen = { row ->
             if (row != null) editing = pezzi.find { it.id == row.id } else creating = true
         },
-        header = {
-            Text(
-                "Materiale fornito o sostituito su questo sito.",
-                color = slate,
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
+        header = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1474719217`
     )
 }

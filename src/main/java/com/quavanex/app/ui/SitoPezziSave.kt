@@ -22,7 +22,7 @@ suspend fun saveSitoPezzo(
         PezzoSito(
             id = item?.id ?: 0,
             data = values["data"].orEmpty().trim(),
-            reparto = linea.nome,
+            sitoNome = linea.nome,
             pezzo = pezzo,
             quantita = values["quantita"].orEmpty().trim(),
             unita = values["unita"].orEmpty().trim().ifBlank { "pz" },

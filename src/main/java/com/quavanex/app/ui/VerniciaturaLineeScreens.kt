@@ -21,6 +21,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quavanex.app.data.LineaVerniciatura
@@ -81,9 +82,12 @@ fun VerniciatureHubScreen(
     val linee by repository.lineeVerniciatura.collectAsStateWithLifecycle(emptyList())
     val scope = rememberCoroutineScope()
     // Keyed on initialLineaId, so a caller passing a different id resets the selection.
-    var selectedId by remember(initialLineaId) { mutableStateOf(initialLineaId) }
-    var editing by remember { mutableStateOf<LineaVerniciatura?>(null) }
-    var showNew by remember { mutableStateOf(false) }
+    val selectedIdState = remember(initialLineaId) { mutableStateOf(initialLineaId) }
+    var selectedId by selectedIdState
+    val editingState = remember { mutableStateOf<LineaVerniciatura?>(null) }
+    var editing by editingState
+    val showNewState = remember { mutableStateOf(false) }
+    var showNew by showNewState
 
     // The id is looked up in the live list. Until the flow emits, or after the line is deleted,
     // this is null and the hub list shows instead, while selectedId is kept.
@@ -123,18 +127,9 @@ fun VerniciatureHubScreen(
                     "Il nome è obbligatorio."
                 } else {
                     scope.launch {
-                        repository.saveLineaVerniciatura(
-                            LineaVerniciatura(
-                                id = existing?.id ?: 0,
-                                nome = nome,
-                                tipoVerniciatura = values["tipoVerniciatura"].orEmpty().trim(),
-                                note = values["note"].orEmpty().trim(),
-                            ),
-                        )
-                        // The dialog flags are cleared only after the save returns, so the
-                        // editor stays up while the save runs.
-                        showNew = false
-                        editing = null
+                        // The dialog flags are cleared only after the save returns; the saved
+                        // line then opens.
+                        saveLineaVerniciaturaAction(existing, nome, values, repository, existing?.nome.orEmpty(), showNewState, editingState, selectedIdState)
                     }
                     // The string returned for a blank name is the validation message; null means
                     // the values were accepted.
@@ -173,7 +168,7 @@ fun VerniciatureHubScreen(
         { emptyList() },
         onBack,
         { _, _ -> null },
-        { id -> scope.launch { repository.deleteLineaVerniciatura(id) } },
+        { id -> scope.launch { deleteLineaVerniciaturaFromHub(id, repository) } },
         // Riga nulla = nuova linea, altrimenti apre la linea toccata.
         onOpen = { row -> if (row == null) showNew = true else selectedId = row.id },
         header = {
@@ -208,12 +203,14 @@ fun VerniciaturaLineaScreen(
 ) {
     val manutenzioni by repository.manutenzioni.collectAsStateWithLifecycle(emptyList())
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     // Null shows the page. Otherwise the pair holds the maintenance tipo and the record being
     // edited, with null meaning a new record.
     var selected by remember { mutableStateOf<Pair<String, Manutenzione?>?>(null) }
-    var confirmDelete by remember { mutableStateOf(false) }
-    // Records are tied to a line by its name, not its id, so records saved under an earlier name
-    // stop appearing here after the line is renamed.
+    val confirmDeleteState = remember { mutableStateOf(false) }
+    var confirmDelete by confirmDeleteState
+    // Records are tied to a line by its name, not its id; a rename carries the new name over to
+    // them.
     val lineaManut = manutenzioni.filter { it.lineaVerniciatura == linea.nome }
     // Exact match: a record with blank or other tipo is in neither chip list but still shows in
     // the page list.
@@ -261,19 +258,7 @@ fun VerniciaturaLineaScreen(
             onSave = { values ->
                 scope.launch {
                     // Update when editing an existing record (its id), insert otherwise (id 0).
-                    val saved = Manutenzione(
-                        id = manut?.id ?: 0,
-                        impianto = linea.nome,
-                        tipo = tipo,
-                        data = values["data"].orEmpty(),
-                        prossima = values["prossima"].orEmpty(),
-                        stato = values["stato"].orEmpty(),
-                        intervento = values["intervento"].orEmpty(),
-                        note = values["note"].orEmpty().trim(),
-                        lineaVerniciatura = linea.nome,
-                        alertMinuti = values["alertMinuti"].orEmpty().trim(),
-                    )
-                    repository.saveManutenzione(saved)
+                    saveManutenzioneAction(manut, linea, tipo, values, repository, context)
                 }
                 null
             },
@@ -304,7 +289,7 @@ fun VerniciaturaLineaScreen(
         { emptyList() },
         onBack,
         { _, _ -> null },
-        { id -> scope.launch { repository.deleteManutenzione(id) } },
+        { id -> scope.launch { cancelAndDeleteManutenzione(context, id, repository) } },
         onOpen = { row ->
             if (row != null) {
                 val m = lineaManut.firstOrNull { it.id == row.id }
@@ -372,9 +357,7 @@ fun VerniciaturaLineaScreen(
                     scope.launch {
                         // The dialog closes and onDeletedLinea runs only after the delete returns;
                         // the hub then clears its selection.
-                        repository.deleteLineaVerniciatura(linea.id)
-                        confirmDelete = false
-                        onDeletedLinea()
+                        deleteLineaVerniciaturaAction(linea, repository, onDeletedLinea, confirmDeleteState)
                     }
                 }) { Text("Elimina") }
             },
