@@ -61,6 +61,10 @@ internal fun SectionRouter(
         Section.Grammatura -> GrammaturaScreen(repository, onBack)
         Section.Impostazioni -> ImpostazioniScreen(repository, onBack)
         Section.Manuale -> ManualeScreen(onBack)
+        // Schemi elettrici is not built yet: its overview stands in for the line's schemes.
+        Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { nome, back -> SchemiElettriciScreen(repository, back, initialLineaGalvanica = nome) }
+        Section.Verniciature -> VerniciatureHubScreen(repository, onBack, link.entityId)
+        Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
         else -> SectionOverview(link.section, onBack)
     }
 }

@@ -43,7 +43,11 @@ class ManutenzioneAlertsTest {
         note = "", lineaGalvanica = "Linea A", alertMinuti = alert, updatedAt = 0L,
     )
 
-    @After fun close() = QuavaNexDatabase.closeInstance()
+    /** The receivers' and activities' IO work outlives the test body: let it end before the database closes. */
+    @After fun close() {
+        Thread.sleep(500)
+        QuavaNexDatabase.closeInstance()
+    }
 
     private fun save(m: Manutenzione) = m.copy(id = runBlocking { repo.saveManutenzione(m) })
 
