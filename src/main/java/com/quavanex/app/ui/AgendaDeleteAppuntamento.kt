@@ -8,7 +8,7 @@ import com.quavanex.app.data.QuavaNexRepository
 suspend fun deleteAgendaAppuntamento(
     context: Context,
     item: Appuntamento,
-    deleteLogger: ((String, String) -> Unit)?,
+    deleteLogger: (suspend (String, String) -> Unit)?,
     repository: QuavaNexRepository
 ) {
     // Alert and notification are cleared and logged before the delete, so a failed delete still

@@ -21,7 +21,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -65,17 +64,17 @@ internal object `ComposableSingletons$ScreensKt` {
             style = MaterialTheme.typography.labelSmall)
       }
     }
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$_792157951` = composableLambdaInstance(
       -792157951, false, @Composable { it: LazyItemScope ->
     SectionLabel("Attenzione")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$1450118430` = composableLambdaInstance(
       1450118430, false, @Composable { it: LazyItemScope ->
     SectionLabel("Avvisi e scadenze")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   /**
    * Placeholder text for the alerts section. The string itself tells the user where scheduled
@@ -84,42 +83,42 @@ internal object `ComposableSingletons$ScreensKt` {
   internal val `lambda$_173651875` = composableLambdaInstance(
       -173651875, false, @Composable { it: LazyItemScope ->
     Hint("Nessun avviso. Le manutenzioni Programmata compaiono qui con ALERT e notifiche push.")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$765888125` = composableLambdaInstance(
       765888125, false, @Composable { it: LazyItemScope ->
     SectionLabel("Attività recenti")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1810037882` = composableLambdaInstance(
       -1810037882, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna attività registrata.")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$81657820` = composableLambdaInstance(
       81657820, false, @Composable { it: LazyItemScope ->
     SectionLabel("Ultime consegne")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$1800699109` = composableLambdaInstance(
       1800699109, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna consegna.")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$_602572485` = composableLambdaInstance(
       -602572485, false, @Composable { it: LazyItemScope ->
     SectionLabel("Ultime ricette")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$1116468804` = composableLambdaInstance(
       1116468804, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna ricetta recente.")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1286802790` = composableLambdaInstance(
       -1286802790, false, @Composable { it: LazyItemScope ->
     SectionLabel("Accesso rapido")
-  }) as Function3<LazyItemScope, Composer, Int, Unit>
+  }).asFunction<Function3<LazyItemScope, Composer, Int, Unit>>()
 
   /**
    * Fills all the space it is given with the error colour and pins the delete icon to the end
@@ -134,7 +133,7 @@ internal object `ComposableSingletons$ScreensKt` {
       Icon(imageVector = Icons.Default.Delete, contentDescription = "Elimina", tint =
           Color(4294967295.toLong()))
     }
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   /**
    * The same label appears in several singletons because each one is a separate lambda with its
@@ -143,7 +142,7 @@ internal object `ComposableSingletons$ScreensKt` {
   internal val `lambda$_807595260` = composableLambdaInstance(
       -807595260, false, @Composable { it: RowScope ->
     Text("Annulla")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   /**
    * Takes no receiver, unlike the RowScope lambdas, so it fits slots that expect a plain
@@ -157,42 +156,42 @@ internal object `ComposableSingletons$ScreensKt` {
   internal val `lambda$_750247082` = composableLambdaInstance(
       -750247082, false, @Composable { it: RowScope ->
     Text("Galvanica")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$276832319` = composableLambdaInstance(
       276832319, false, @Composable { it: RowScope ->
     Text("PVD")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1269076243` = composableLambdaInstance(
       -1269076243, false, @Composable { it: RowScope ->
     Text("Indietro")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1055459157` = composableLambdaInstance(
       -1055459157, false, @Composable { it: RowScope ->
     Text("Annulla")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$1887588446` = composableLambdaInstance(
       1887588446, false, @Composable { it: RowScope ->
     Text("Ordinaria")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$1068414727` = composableLambdaInstance(
       1068414727, false, @Composable { it: RowScope ->
     Text("Straordinaria")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1684403060` = composableLambdaInstance(
       -1684403060, false, @Composable { it: RowScope ->
     Text("Indietro")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$_1470785974` = composableLambdaInstance(
       -1470785974, false, @Composable { it: RowScope ->
     Text("Annulla")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   internal val `lambda$176680148` = composableLambdaInstance(
       176680148, false, @Composable {
@@ -208,7 +207,7 @@ internal object `ComposableSingletons$ScreensKt` {
   internal val `lambda$394000102` = composableLambdaInstance(
       394000102, false, @Composable { it: RowScope ->
     Text("Salva", color = Color(4294967295.toLong()))
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 
   /**
    * This and the following Function2 lambdas are plain labels with no receiver.
@@ -251,5 +250,5 @@ internal object `ComposableSingletons$ScreensKt` {
   internal val `lambda$_888322595` = composableLambdaInstance(
       -888322595, false, @Composable { it: RowScope ->
     Text("Salva")
-  }) as Function3<RowScope, Composer, Int, Unit>
+  }).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST", "ObjectPropertyName", "ClassName")
 internal object `ComposableSingletons$SignaturePadKt` {
@@ -19,5 +18,5 @@ internal object `ComposableSingletons$SignaturePadKt` {
       // Means "Clear"; the RowScope receiver goes unused, so the lambda fits any row-scoped slot.
       Text("Pulisci")
     }
-  ) as Function3<RowScope, Composer, Int, Unit>
+  ).asFunction<Function3<RowScope, Composer, Int, Unit>>()
 }

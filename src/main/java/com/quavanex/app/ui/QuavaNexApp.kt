@@ -42,6 +42,8 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Colori -> ColoriScreen(repository, onBack)
         Section.Magazzino -> MagazzinoScreen(repository, onBack)
         Section.Clienti -> ClientiScreen(repository, onBack)
+        Section.Appuntamenti -> AgendaScreen(repository, onBack, link.entityId)
+        Section.Note -> TaccuinoScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

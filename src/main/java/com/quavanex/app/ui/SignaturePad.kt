@@ -84,7 +84,7 @@ fun SignaturePad(
             verticalAlignment = Alignment.Top,
         ) {
             Text(title, style = MaterialTheme.typography.labelLarge)
-            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770` as @Composable RowScope.() -> Unit)
+            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770`.slot())
         }
         if (hint.isNotBlank()) {
             Text(

@@ -4,7 +4,7 @@ import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.data.Nota
 
 suspend fun deleteTaccuinoNota(
-    deleteLogger: ((String, String) -> Unit)?,
+    deleteLogger: (suspend (String, String) -> Unit)?,
     item: Nota,
     repository: QuavaNexRepository
 ) {

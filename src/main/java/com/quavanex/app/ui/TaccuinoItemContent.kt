@@ -10,10 +10,10 @@ import com.quavanex.app.data.Impianto
 import com.quavanex.app.data.Nota
 
 // Renders one note of the notebook list, with its client and plant labels.
-private class TaccuinoItemContent(
+internal class TaccuinoItemContent(
     private val items: List<Nota>,
-    private val clientiById: Map<String, Cliente>,
-    private val impiantiById: Map<String, Impianto>,
+    private val clientiById: Map<Long, Cliente>,
+    private val impiantiById: Map<Long, Impianto>,
     private val allowDelete: Boolean,
     private val editorItem: MutableState<Nota?>,
     private val editorOpen: MutableState<Boolean>,

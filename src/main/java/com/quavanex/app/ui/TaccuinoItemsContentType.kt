@@ -5,7 +5,7 @@ import com.quavanex.app.data.Nota
 /**
  * Index-based content-type lookup; a null type from the lambda passes through.
  */
-private class TaccuinoItemsContentType(
+internal class TaccuinoItemsContentType(
     private val contentType: (Nota) -> Any?,
     private val items: List<Nota>,
 ) : (Int) -> Any? {

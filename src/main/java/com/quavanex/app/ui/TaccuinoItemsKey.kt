@@ -5,7 +5,7 @@ import com.quavanex.app.data.Nota
 /**
  * Turns a list index into its note's key; out-of-range indices throw.
  */
-private class TaccuinoItemsKey(
+internal class TaccuinoItemsKey(
     private val key: (Nota) -> Any,
     private val items: List<Nota>,
 ) : (Int) -> Any {
