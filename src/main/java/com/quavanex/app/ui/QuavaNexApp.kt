@@ -65,6 +65,8 @@ internal fun SectionRouter(
         Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { nome, back -> SchemiElettriciScreen(repository, back, initialLineaGalvanica = nome) }
         Section.Verniciature -> VerniciatureHubScreen(repository, onBack, link.entityId)
         Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
+        Section.Appuntamenti -> AgendaScreen(repository, onBack, link.entityId)
+        Section.Note -> TaccuinoScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
