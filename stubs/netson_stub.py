@@ -118,7 +118,8 @@ def handle(req, headers, host):
         log(f"backup {run_id} stored ({len(req.get('tables', {}))} tables)")
         return {"ok": True, "backup_run_id": run_id}
     if action in ("list_backups", "backup_download"):
-        if (req.get("session_token") or headers.get("X-QuavaNex-Session", "")) not in operators:
+        # The app lists with the operator session or, when the account login gave one, the account session.
+        if (req.get("session_token") or headers.get("X-QuavaNex-Session", "")) not in operators and session not in sessions:
             return {"ok": False, "error": "Sessione operatore non valida."}
         if action == "list_backups":
             limit = int(req.get("limit") or 1)

@@ -70,82 +70,41 @@ object BackupRestore {
         try {
             db.clearAllTables()
 
-            // The tables are empty at this point, so hasById only skips repeated ids inside the
-            // snapshot, and the first occurrence wins. Plain upsert calls keep the last occurrence
-            // instead.
-            getJsonArray(tables, "vasche").forEachJsonObject { o ->
-                if (!db.vascaDao().hasById(getJsonString(o, "id"))) {
-                    db.vascaDao().upsert(importVasche(o))
-                }
-            }
-            getJsonArray(tables, "parametri_vasca").forEachJsonObject { db.parametriVascaDao().insert(importParametriVasca(it)) }
-            getJsonArray(tables, "controlli_vasca").forEachJsonObject { db.controlliVascaDao().insert(importControlliVasca(it)) }
-            getJsonArray(tables, "analisi_vasca").forEachJsonObject { db.analisiVascaDao().insert(importAnalisiVasca(it)) }
-            getJsonArray(tables, "utenti").forEachJsonObject {
-                if (!db.utenteDao().hasById(getJsonString(it, "id"))) {
-                    db.utenteDao().upsert(importUtenti(it))
-                }
-            }
-            getJsonArray(tables, "impianti").forEachJsonObject { db.impiantoDao().upsert(importImpianti(it)) }
-            getJsonArray(tables, "collaudi_impianto").forEachJsonObject { db.collaudoImpiantoDao().insert(importCollaudiImpianto(it)) }
-            getJsonArray(tables, "macchine").forEachJsonObject { db.macchinaDao().upsert(importMacchine(it)) }
-            getJsonArray(tables, "materiali").forEachJsonObject {
-                if (!db.materialeDao().hasById(getJsonString(it, "id"))) {
-                    db.materialeDao().upsert(importMateriali(it))
-                }
-            }
-            getJsonArray(tables, "colori_finiture").forEachJsonObject { db.coloreFinituraDao().insert(importColoriFiniture(it)) }
-            getJsonArray(tables, "movimenti_magazzino").forEachJsonObject { db.movimentoMagazzinoDao().insert(importMovimentiMagazzino(it)) }
-            getJsonArray(tables, "ricette").forEachJsonObject { db.ricettaDao().insert(importRicette(it)) }
-            getJsonArray(tables, "consegne_oro").forEachJsonObject { db.consegnaOroDao().insert(importConsegneOro(it)) }
-            getJsonArray(tables, "grammature").forEachJsonObject { db.grammaturaDao().insert(importGrammature(it)) }
-            getJsonArray(tables, "aggiunte").forEachJsonObject { db.aggiuntaDao().insert(importAggiunte(it)) }
-            getJsonArray(tables, "manutenzioni").forEachJsonObject { db.manutenzioneDao().insert(importManutenzioni(it)) }
-            getJsonArray(tables, "linee_galvanica").forEachJsonObject {
-                if (!db.lineaGalvanicaDao().hasById(getJsonString(it, "id"))) {
-                    db.lineaGalvanicaDao().upsert(importLineeGalvanica(it))
-                }
-            }
-            getJsonArray(tables, "linee_pvd").forEachJsonObject {
-                if (!db.lineaPvdDao().hasById(getJsonString(it, "id"))) {
-                    db.lineaPvdDao().upsert(importLineePvd(it))
-                }
-            }
-            getJsonArray(tables, "linee_verniciatura").forEachJsonObject {
-                if (!db.lineaVerniciaturaDao().hasById(getJsonString(it, "id"))) {
-                    db.lineaVerniciaturaDao().upsert(importLineeVerniciatura(it))
-                }
-            }
-            getJsonArray(tables, "linee_siti").forEachJsonObject {
-                if (!db.lineaSitoDao().hasById(getJsonString(it, "id"))) {
-                    db.lineaSitoDao().upsert(importLineeSiti(it))
-                }
-            }
-            getJsonArray(tables, "pezzi_sito").forEachJsonObject { db.pezzoSitoDao().upsert(importPezziSito(it)) }
-            getJsonArray(tables, "appuntamenti").forEachJsonObject { db.appuntamentoDao().insert(importAppuntamenti(it)) }
-            getJsonArray(tables, "clienti").forEachJsonObject { importClienti(it, db) }
-            getJsonArray(tables, "processi_pvd").forEachJsonObject {
-                if (!db.processoPvdDao().hasById(getJsonString(it, "id"))) {
-                    db.processoPvdDao().upsert(importProcessiPvd(it))
-                }
-            }
-            getJsonArray(tables, "cicli_pvd").forEachJsonObject {
-                if (!db.cicloPvdDao().hasById(getJsonString(it, "id"))) {
-                    db.cicloPvdDao().upsert(importCicliPvd(it))
-                }
-            }
-            getJsonArray(tables, "prove_pvd").forEachJsonObject { db.proveVascaDao().upsert(importProvePvd(it)) }
-            getJsonArray(tables, "volumi").forEachJsonObject { db.volumiDao().upsert(importVolumi(it)) }
-            getJsonArray(tables, "controlli_qualita").forEachJsonObject { db.controlliQualitaDao().insert(importControlliQualita(it)) }
-            getJsonArray(tables, "note_reparto").forEachJsonObject { db.notaRepartoDao().upsert(importNoteReparto(it)) }
-            getJsonArray(tables, "foto_reparto").forEachJsonObject { db.fotoRepartoDao().upsert(importFotoReparto(it)) }
-            getJsonArray(tables, "schemi_cartelle").forEachJsonObject { db.schemaCartellaDao().upsert(importSchemiCartelle(it)) }
-            getJsonArray(tables, "schemi_file").forEachJsonObject {
-                if (!db.schemaFileDao().hasById(getJsonString(it, "id"))) {
-                    db.schemaFileDao().insert(importSchemiFile(it))
-                }
-            }
-            getJsonArray(tables, "registro_attivita").forEachJsonObject { db.registroAttivitaDao().insert(importRegistroAttivita(it)) }
+            // The tables are empty at this point; each row is re-inserted with its saved id by the
+            // restore helper for its table.
+            getJsonArray(tables, "vasche").forEachJsonObject { insertVasca(db, this, it) }
+            getJsonArray(tables, "parametri_vasca").forEachJsonObject { insertParametroVasca(db, this, it) }
+            getJsonArray(tables, "controlli_vasca").forEachJsonObject { db.insertControlloVasca(this, it) }
+            getJsonArray(tables, "analisi_vasca").forEachJsonObject { insertAnalisiVasca(db, this, it) }
+            getJsonArray(tables, "utenti").forEachJsonObject { insertUtente(db, this, it) }
+            getJsonArray(tables, "impianti").forEachJsonObject { insertImpianto(db, this, it) }
+            getJsonArray(tables, "collaudi_impianto").forEachJsonObject { insertCollaudoImpianto(db, this, it) }
+            getJsonArray(tables, "macchine").forEachJsonObject { insertMacchina(db, this, it) }
+            getJsonArray(tables, "materiali").forEachJsonObject { insertMateriale(db, this, it) }
+            getJsonArray(tables, "colori_finiture").forEachJsonObject { insertColoreFinitura(db, this, it) }
+            getJsonArray(tables, "movimenti_magazzino").forEachJsonObject { insertMovimentoMagazzino(db, this, it) }
+            getJsonArray(tables, "ricette").forEachJsonObject { insertRicetta(db, this, it) }
+            getJsonArray(tables, "consegne_oro").forEachJsonObject { insertConsegnaOro(db, this, it) }
+            getJsonArray(tables, "grammature").forEachJsonObject { insertGrammatura(db, this, it) }
+            getJsonArray(tables, "aggiunte").forEachJsonObject { insertAggiuntaProdotto(db, this, it) }
+            getJsonArray(tables, "manutenzioni").forEachJsonObject { insertManutenzione(db, this, it) }
+            getJsonArray(tables, "linee_galvanica").forEachJsonObject { insertLineaGalvanica(db, this, it) }
+            getJsonArray(tables, "linee_pvd").forEachJsonObject { insertLineaPvd(db, this, it) }
+            getJsonArray(tables, "linee_verniciatura").forEachJsonObject { insertLineaVerniciatura(db, this, it) }
+            getJsonArray(tables, "linee_siti").forEachJsonObject { insertLineaSito(db, this, it) }
+            getJsonArray(tables, "pezzi_sito").forEachJsonObject { insertPezzoSito(db, this, it) }
+            getJsonArray(tables, "appuntamenti").forEachJsonObject { insertAppuntamento(db, it) }
+            getJsonArray(tables, "clienti").forEachJsonObject { insertCliente(db, it) }
+            getJsonArray(tables, "processi_pvd").forEachJsonObject { insertProcessoPvd(db, it) }
+            getJsonArray(tables, "cicli_pvd").forEachJsonObject { insertCicloPvd(db, it) }
+            getJsonArray(tables, "prove_pvd").forEachJsonObject { insertProvaPvd(db, it) }
+            getJsonArray(tables, "volumi").forEachJsonObject { insertVolumeVasca(db, it) }
+            getJsonArray(tables, "controlli_qualita").forEachJsonObject { db.insertControlloQualita(this, it) }
+            getJsonArray(tables, "note_reparto").forEachJsonObject { db.insertNota(this, it) }
+            getJsonArray(tables, "foto_reparto").forEachJsonObject { db.insertFotoReparto(this, it) }
+            getJsonArray(tables, "schemi_cartelle").forEachJsonObject { db.insertSchemaCartella(this, it) }
+            getJsonArray(tables, "schemi_file").forEachJsonObject { db.insertSchemaFile(this, it) }
+            getJsonArray(tables, "registro_attivita").forEachJsonObject { db.insertRegistroAttivita(this, it) }
             // Le chiavi locali preservate e le password non vengono prese dallo snapshot.
             getJsonArray(tables, "config_app").forEachJsonObject { json ->
                 val chiave = getJsonString(json, "chiave")
@@ -276,6 +235,15 @@ object BackupRestore {
      * A missing key gives "". A JSON null gives whatever optString returns for it.
      */
     private fun getJsonString(json: JSONObject, key: String): String = json.optString(key, "")
+
+    /** Testo di un campo per gli helper di ripristino (backup/Insert*.kt). */
+    fun str(json: JSONObject, key: String): String = getJsonString(json, key)
+
+    /** Numero di un campo per gli helper di ripristino. */
+    fun long_(json: JSONObject, key: String): Long = getJsonLong(json, key)
+
+    /** Come [long_], nel nome usato da una parte degli helper. */
+    fun long(json: JSONObject, key: String): Long = getJsonLong(json, key)
 
     /**
      * A missing, null or non-numeric value gives 0. For example "12" gives 12, 3.9 gives 3

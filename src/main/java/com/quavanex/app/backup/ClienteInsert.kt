@@ -9,11 +9,11 @@ suspend fun BackupRestore.insertCliente(
     json: JSONObject
 ) {
 
-    // The JSON key "nome" fills nomeCliente. impianti_ids and manutenzioni_ids are stored as the
+    // The JSON key "nome" fills nome. impianti_ids and manutenzioni_ids are stored as the
     // strings read, without being parsed or matched against other records.
     val item = Cliente(
         id = long_(json, "id"),
-        nomeCliente = str(json, "nome"),
+        nome = str(json, "nome"),
         telefono = str(json, "telefono"),
         email = str(json, "email"),
         indirizzo = str(json, "indirizzo"),

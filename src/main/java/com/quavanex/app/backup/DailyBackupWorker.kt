@@ -59,7 +59,7 @@ class DailyBackupWorker(appContext: Context, params: WorkerParameters) :
         }.orEmpty().ifBlank { "0" }
         val ris = LocalBackup.run(
             applicationContext, repo,
-            automatico = true, versioneApp = versione, null
+            requireConfiguredWifi = true, appVersion = versione, pushNetson = null
         )
         // On failure, retry lets WorkManager run it again with backoff.
         return if (ris.ok) Result.success() else Result.retry()

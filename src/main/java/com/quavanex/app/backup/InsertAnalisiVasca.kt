@@ -16,7 +16,7 @@ internal suspend fun insertAnalisiVasca(database: QuavaNexDatabase, restoreUtils
         vascaEtichetta = restoreUtils.str(json, "vasca_etichetta"),
         data = restoreUtils.str(json, "data"),
         laboratorio = restoreUtils.str(json, "laboratorio"),
-        risultatiJson = restoreUtils.str(json, "risultati"),
+        risultati = restoreUtils.str(json, "risultati"),
         note = restoreUtils.str(json, "note"),
         updatedAt = restoreUtils.long(json, "updated_at")
     )

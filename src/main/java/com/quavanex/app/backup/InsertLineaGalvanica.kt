@@ -13,7 +13,7 @@ suspend fun insertLineaGalvanica(db: QuavaNexDatabase, restore: BackupRestore, j
         id = restore.long_(json, "id"),
         nome = restore.str(json, "nome"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.lineaGalvanicaDao().insert(l)
 }

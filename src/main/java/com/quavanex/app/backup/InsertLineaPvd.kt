@@ -12,7 +12,7 @@ suspend fun insertLineaPvd(db: QuavaNexDatabase, restore: BackupRestore, json: J
         id = restore.long_(json, "id"),
         nome = restore.str(json, "nome"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.lineaPvdDao().insert(l)
 }

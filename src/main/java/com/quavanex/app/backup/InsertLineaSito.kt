@@ -17,7 +17,7 @@ suspend fun insertLineaSito(db: QuavaNexDatabase, restore: BackupRestore, json: 
         referente = restore.str(json, "referente"),
         telefono = restore.str(json, "telefono"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.lineaSitoDao().insert(l)
 }

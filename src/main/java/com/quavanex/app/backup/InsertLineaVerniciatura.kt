@@ -12,9 +12,9 @@ suspend fun insertLineaVerniciatura(db: QuavaNexDatabase, restore: BackupRestore
     val l = LineaVerniciatura(
         id = restore.long_(json, "id"),
         nome = restore.str(json, "nome"),
-        tipo_verniciatura = restore.str(json, "tipo_verniciatura"),
+        tipoVerniciatura = restore.str(json, "tipo_verniciatura"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.lineaVerniciaturaDao().insert(l)
 }

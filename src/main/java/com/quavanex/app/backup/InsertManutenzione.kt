@@ -20,16 +20,16 @@ suspend fun insertManutenzione(db: QuavaNexDatabase, restore: BackupRestore, jso
         prossima = restore.str(json, "prossima"),
         note = restore.str(json, "note"),
         tipo = restore.str(json, "tipo").ifBlank { "Ordinaria" },
-        linea_pvd = restore.str(json, "linea_pvd"),
-        linea_galvanica = restore.str(json, "linea_galvanica"),
-        numero_vasca = restore.str(json, "numero_vasca"),
-        tipo_vasca = restore.str(json, "tipo_vasca"),
-        linea_verniciatura = restore.str(json, "linea_verniciatura"),
-        linea_sito = restore.str(json, "linea_sito"),
-        cliente_id = restore.long_(json, "cliente_id"),
-        impianto_id = restore.long_(json, "impianto_id"),
-        alert_minuti = restore.str(json, "alert_minuti").ifBlank { "0" },
-        updated_at = restore.long_(json, "updated_at")
+        lineaPvd = restore.str(json, "linea_pvd"),
+        lineaGalvanica = restore.str(json, "linea_galvanica"),
+        numeroVasca = restore.str(json, "numero_vasca"),
+        tipoVasca = restore.str(json, "tipo_vasca"),
+        lineaVerniciatura = restore.str(json, "linea_verniciatura"),
+        lineaSito = restore.str(json, "linea_sito"),
+        clienteId = restore.long_(json, "cliente_id"),
+        impiantoId = restore.long_(json, "impianto_id"),
+        alertMinuti = restore.str(json, "alert_minuti").ifBlank { "0" },
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.manutenzioneDao().insert(manutenzione)
 }

@@ -13,17 +13,17 @@ suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, j
     // through.
     val p = ParametroVasca(
         id = restore.long_(json, "id"),
-        vasca_id = restore.long_(json, "vasca_id"),
-        vasca_etichetta = restore.str(json, "vasca_etichetta"),
+        vascaId = restore.long_(json, "vasca_id"),
+        vascaEtichetta = restore.str(json, "vasca_etichetta"),
         nome = restore.str(json, "nome"),
         valore = restore.str(json, "valore"),
         unita = restore.str(json, "unita"),
-        limite_min = restore.str(json, "limite_min"),
-        limite_max = restore.str(json, "limite_max"),
+        limiteMin = restore.str(json, "limite_min"),
+        limiteMax = restore.str(json, "limite_max"),
         metodo = restore.str(json, "metodo"),
         origine = restore.str(json, "origine"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.parametroVascaDao().insert(p)
 }

@@ -13,14 +13,14 @@ suspend fun insertPezzoSito(db: QuavaNexDatabase, restore: BackupRestore, json: 
     val p = PezzoSito(
         id = restore.long_(json, "id"),
         data = restore.str(json, "data"),
-        sito_nome = restore.str(json, "sito_nome"),
+        sitoNome = restore.str(json, "sito_nome"),
         pezzo = restore.str(json, "pezzo"),
         quantita = restore.str(json, "quantita"),
         unita = restore.str(json, "unita").ifBlank { "pz" },
         intervento = restore.str(json, "intervento"),
-        manutenzione_id = restore.long_(json, "manutenzione_id"),
+        manutenzioneId = restore.long_(json, "manutenzione_id"),
         note = restore.str(json, "note"),
-        updated_at = restore.long_(json, "updated_at")
+        updatedAt = restore.long_(json, "updated_at")
     )
     db.pezzoSitoDao().insert(p)
 }

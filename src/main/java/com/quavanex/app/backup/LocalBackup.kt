@@ -99,7 +99,7 @@ object LocalBackup {
         if (!push) {
             return local.copy(
                 message = "${local.message} Offline: niente copia SERVER (solo tablet).",
-                serverOk = false,
+                pushedRemote = false,
             )
         }
 
@@ -109,17 +109,17 @@ object LocalBackup {
         if (url.isBlank()) {
             return local.copy(
                 message = "${local.message} Server Prolab3D non configurato (solo LOCALE).",
-                serverOk = false,
+                pushedRemote = false,
             )
         }
 
         val server = FullBackup.pushToNetson(context, repository, appVersion)
         return if (server.ok) {
-            local.copy(message = "${local.message} SERVER Prolab3D OK.", serverOk = true)
+            local.copy(message = "${local.message} SERVER Prolab3D OK.", pushedRemote = true)
         } else {
             local.copy(
                 message = "${local.message} SERVER fallito: ${server.message}",
-                serverOk = false,
+                pushedRemote = false,
             )
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Applies the given tables, tagged with the downloaded result's backupRunId.
  */
-private suspend fun applyBackupSnapshot(
+internal suspend fun applyBackupSnapshot(
     context: Context,
     repository: QuavaNexRepository,
     tables: JSONObject,

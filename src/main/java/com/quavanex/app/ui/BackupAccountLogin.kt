@@ -15,16 +15,16 @@ suspend fun backupAccountLogin(
     prolabUser: MutableState<String>,
     prolabPass: MutableState<String>,
     autoListedToken: MutableState<String?>,
-    sessionToken: MutableState<String?>,
+    sessionToken: MutableState<String>,
     sessionUser: MutableState<String>,
     loginBusy: MutableState<Boolean>,
     statusMsg: MutableState<String>,
     apiSaved: MutableState<Boolean>,
 ) {
-    // Snapshot taken before accountStatus, so a session it writes can be told apart from one
+    // Snapshot taken before loginAccount, so a session it writes can be told apart from one
     // already stored.
     val vecchio = repository.getConfig("mg.accountSession")
-    val status = withContext(Dispatchers.IO) { accountStatus(context, repository, appVersion, prolabUser, prolabPass) }
+    val status = withContext(Dispatchers.IO) { loginAccount(context, repository, appVersion, prolabUser, prolabPass) }
     val nuovo = repository.getConfig("mg.accountSession")
     // Il controllo account ha prodotto una nuova sessione valida: la si usa senza login Prolab.
     if (nuovo.isNotBlank() && nuovo != vecchio && status.ui != AccountUiState.NeedAuth && status.ui != AccountUiState.Blocked) {
@@ -44,7 +44,7 @@ suspend fun backupAccountLogin(
     val apiBase = repository.getConfig("netson.apiUrl").ifBlank {
         LicenseGate.PROLAB_API_URL.also { repository.setConfig("netson.apiUrl", it); apiSaved.value = true }
     }
-    val result = withContext(Dispatchers.IO) { backupProlabLogin(apiBase, prolabUser.value, prolabPass.value) }
+    val result = withContext(Dispatchers.IO) { loginCompany(apiBase, prolabUser, prolabPass) }
     loginBusy.value = false
     if (!result.ok) {
         // The account check's message wins over the login's, and the fixed text shows only when

@@ -9,7 +9,7 @@ import com.quavanex.app.backup.ProlabDownloadResult
 /**
  * Fetches the backup by its backupRunId and sends this device's identifier with both tokens.
  */
-private suspend fun downloadProlabBackup(
+internal suspend fun downloadProlabBackup(
     api: String,
     toRestore: ProlabBackupItem,
     apiTok: String,

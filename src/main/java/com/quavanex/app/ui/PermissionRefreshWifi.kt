@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /** Ripete la scansione Wi‑Fi dopo la richiesta del permesso. */
-private suspend fun permissionRefreshWifi(
+internal suspend fun permissionRefreshWifi(
     context: Context,
     networks: SnapshotStateList<String>,
     scanningWifi: MutableState<Boolean>,

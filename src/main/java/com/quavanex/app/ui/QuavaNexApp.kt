@@ -42,6 +42,7 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Colori -> ColoriScreen(repository, onBack)
         Section.Magazzino -> MagazzinoScreen(repository, onBack)
         Section.Clienti -> ClientiScreen(repository, onBack)
+        Section.Backup -> BackupScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

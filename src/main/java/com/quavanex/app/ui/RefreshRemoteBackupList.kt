@@ -7,7 +7,7 @@ import com.quavanex.app.backup.ProlabBackupItem
 import com.quavanex.app.data.QuavaNexRepository
 
 suspend fun refreshRemoteBackupList(
-    sessionToken: MutableState<String?>,
+    sessionToken: MutableState<String>,
     remoteBackups: SnapshotStateList<ProlabBackupItem>,
     repository: QuavaNexRepository,
     context: Context,
@@ -16,8 +16,7 @@ suspend fun refreshRemoteBackupList(
     statusMsg: MutableState<String>,
     restoreBusy: MutableState<Boolean>
 ) {
-    // The returned text always replaces the status. A null session token is passed through
-    // unchanged.
+    // The returned text always replaces the status.
     statusMsg.value = refreshRemoteBackups(
         remoteBackups, repository, context, listFetched, listError, sessionToken.value
     )

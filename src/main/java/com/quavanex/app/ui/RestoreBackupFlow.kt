@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Flusso ripristino backup incluso nelle Impostazioni QuavaNex. */
-private suspend fun restoreBackupFlow(
+internal suspend fun restoreBackupFlow(
     repository: QuavaNexRepository,
     context: Context,
     toRestore: ProlabBackupItem,
@@ -22,7 +22,7 @@ private suspend fun restoreBackupFlow(
     val apiToken = AccountGate.resolveApiToken(repository)
     // Download and apply both run on the IO dispatcher, off the main thread.
     val dl = withContext(Dispatchers.IO) {
-        downloadBackup(api, toRestore, apiToken, context, sessionToken)
+        downloadProlabBackup(api, toRestore, apiToken, context, sessionToken.value)
     }
     // If the download fails or returns no tables, reset busy and pending state, show its message
     // and stop before anything is applied.
@@ -32,7 +32,7 @@ private suspend fun restoreBackupFlow(
         statusMsg.value = dl.message
         return
     }
-    val applied = withContext(Dispatchers.IO) { applyBackup(context, repository, dl.tables, dl) }
+    val applied = withContext(Dispatchers.IO) { applyBackupSnapshot(context, repository, dl.tables, dl) }
     // The busy and pending flags are cleared whether the apply step succeeds or fails.
     restoreBusy.value = false
     pendingRestore.value = null

@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 /**
  * A value of this type holds exactly one of these modes.
  */
-internal enum class RestoreLoginMode {
+enum class RestoreLoginMode {
     Login,
     ForgotRequest,
     ForgotReset,

@@ -3,7 +3,7 @@ package com.quavanex.app.ui
 import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.QuavaNexRepository
 
-private suspend fun saveWifiConfig(
+internal suspend fun saveWifiConfig(
     repository: QuavaNexRepository,
     wifiSsidInput: MutableState<String>,
     statusMsg: MutableState<String>,
