@@ -67,6 +67,7 @@ internal fun SectionRouter(
         Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
         Section.Appuntamenti -> AgendaScreen(repository, onBack, link.entityId)
         Section.Note -> TaccuinoScreen(repository, onBack)
+        Section.Backup -> BackupScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }
