@@ -19,10 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.quavanex.app.data.CicloPvd
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
-import com.quavanex.app.data.ProvaPvd
 import com.quavanex.app.ui.theme.navy
 import com.quavanex.app.ui.theme.slate
 import java.time.LocalDate
@@ -91,28 +89,7 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
             ),
             onDismiss = { editingManutenzione = null },
             onSave = { values ->
-                scope.launch {
-                    // The id is 0L when the dialog was opened through onAdd, because item is null
-                    // there. Every text value is trimmed, and a missing key becomes an empty
-                    // string.
-                    val manutenzione = Manutenzione(
-                        id = item?.id ?: 0L,
-                        tipo = tipo,
-                        lineaPvd = linea,
-                        data = values.text("data"),
-                        prossima = values.text("prossima"),
-                        alertMinuti = values.text("alertMinuti"),
-                        impianto = values.text("impianto"),
-                        intervento = values.text("intervento"),
-                        stato = values.text("stato"),
-                        note = values.text("note"),
-                    )
-                    repository.saveManutenzione(manutenzione)
-                    // The alert receives the locally built value, not whatever the repository
-                    // stores. For a new entry its id is therefore still 0L. It runs only after
-                    // saveManutenzione returns within the same coroutine.
-                    scheduleManutenzioneAlert(context, manutenzione)
-                }
+                scope.launch { savePvdManutenzione(values, item, tipo, linea, repository, context) }
                 null
             },
             helperText = "Usa il calendario per data eseguita e scadenza. Programmata = alert attivo.",
@@ -214,29 +191,10 @@ fun PvdLineaCicliScreen(repository: QuavaNexRepository, linea: String, section: 
                 if (ricettaId == null) {
                     "Scegli la ricetta."
                 } else {
-                    // The recipe may no longer be in processiPvd. In that case the label falls
-                    // back to the text after '|'. If the text has no '|', substringAfter returns
-                    // the whole text.
+                    // The label is the text after '|' (the whole text if it has none), else the
+                    // title of the recipe, which may no longer be in processiPvd.
                     val pvd = processiPvd.firstOrNull { it.id == ricettaId }
-                    scope.launch {
-                        repository.saveCicloPvd(
-                            CicloPvd(
-                                id = id ?: 0L,
-                                linea = linea,
-                                data = values.text("data"),
-                                macchina = values.text("macchina"),
-                                ricettaId = ricettaId,
-                                ricettaEtichetta = pvd?.let { pvdTitle(it) } ?: ricettaText.substringAfter('|'),
-                                revisioneApplicata = values.text("revisioneApplicata"),
-                                stato = values.text("stato"),
-                                esito = values.text("esito"),
-                                setpoint = values.text("setpoint"),
-                                valoriMacchina = values.text("valoriMacchina"),
-                                risultati = values.text("risultati"),
-                                note = values.text("note"),
-                            )
-                        )
-                    }
+                    scope.launch { savePvdCiclo(repository, id, values, ricettaId, ricettaText, linea, pvd) }
                     // A null result means the save was accepted. A string result is shown as the
                     // error. The write runs later in scope.launch, so this return does not wait
                     // for it.
@@ -366,23 +324,7 @@ fun PvdProveScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
         },
         onBack = onBack,
         onSave = { id, values ->
-            scope.launch {
-                // No field is validated here. Every value is trimmed, a missing key becomes an
-                // empty string, and the save always reports success by returning null.
-                repository.saveProvaPvd(
-                    ProvaPvd(
-                        id = id ?: 0L,
-                        data = values["data"].orEmpty().trim(),
-                        riferimento = values["riferimento"].orEmpty().trim(),
-                        campione = values["campione"].orEmpty().trim(),
-                        spessore = values["spessore"].orEmpty().trim(),
-                        coloreOttenuto = values["coloreOttenuto"].orEmpty().trim(),
-                        difetti = values["difetti"].orEmpty().trim(),
-                        approvazione = values["approvazione"].orEmpty().trim(),
-                        note = values["note"].orEmpty().trim(),
-                    )
-                )
-            }
+            scope.launch { savePvdProva(repository, id, values) }
             null
         },
         onDelete = { id -> scope.launch { repository.deleteProvaPvd(id) } },

@@ -25,7 +25,8 @@ import kotlinx.coroutines.launch
 fun PvdLineeHubScreen(
     repository: QuavaNexRepository,
     onBack: () -> Unit,
-    initialLineaId: Long = -1L
+    initialLineaId: Long = -1L,
+    schemiElettrici: @Composable (linea: String, onBack: () -> Unit) -> Unit,
 ) {
     val linee by repository.lineePvd.collectAsStateWithLifecycle(initialValue = emptyList())
     val scope = rememberCoroutineScope()
@@ -54,7 +55,8 @@ fun PvdLineeHubScreen(
                     repository.deleteLineaPvd(aperta.id)
                     openId = -1L
                 }
-            }
+            },
+            schemiElettrici = schemiElettrici,
         )
         // Return so that only one of the line view, the editor or the list is composed.
         return

@@ -29,6 +29,8 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
 /** Opens each section's screen; sections whose screens are not built yet show their overview. */
 @Composable
 internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, onBack: () -> Unit) {
+    // Schemi elettrici is not built yet: its overview stands in for a PVD line's folders.
+    val schemiPvd: @Composable (String, () -> Unit) -> Unit = { _, back -> SectionOverview(Section.SchemiElettrici, back) }
     when (link.section) {
         Section.Qualita -> QualitaScreen(repository, onBack)
         Section.Report -> ReportScreen(repository, onBack)
@@ -42,6 +44,11 @@ internal fun SectionRouter(repository: QuavaNexRepository, link: AppDeepLink, on
         Section.Colori -> ColoriScreen(repository, onBack)
         Section.Magazzino -> MagazzinoScreen(repository, onBack)
         Section.Clienti -> ClientiScreen(repository, onBack)
+        Section.PvdLinee -> PvdLineeHubScreen(repository, onBack, link.entityId, schemiPvd)
+        Section.Pvd, Section.Pvd1, Section.Pvd2, Section.Pvd3 ->
+            PvdScreen(repository, onBack, link.section.title, link.section, schemiElettrici = schemiPvd)
+        Section.PvdCicli -> PvdCicliScreen(repository, onBack)
+        Section.PvdProve -> PvdProveScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

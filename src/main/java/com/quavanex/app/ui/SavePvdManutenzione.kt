@@ -7,7 +7,7 @@ import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
 /**
- * alertNotificato is reset to 0 on every save, so an edited record can be notified again.
+ * Saves a PVD line's maintenance and schedules its alert with the id the save returns.
  */
 suspend fun savePvdManutenzione(
     values: Map<String, String>,
@@ -26,13 +26,12 @@ suspend fun savePvdManutenzione(
         impianto = values["impianto"].orEmpty().trim().ifBlank { linea },
         intervento = values["intervento"].orEmpty().trim(),
         stato = stato,
-        prossimaScadenza = values["prossima"].orEmpty().trim(),
+        prossima = values["prossima"].orEmpty().trim(),
         note = values["note"].orEmpty().trim(),
-        tipoRegistro = tipo,
-        lineaManutenzione = linea,
+        tipo = tipo,
+        lineaPvd = linea,
         // Completed maintenance gets no alert
-        alertMinuti = if (stato == "Fatta") "" else alertMinuti.ifBlank { "0" },
-        alertNotificato = 0L
+        alertMinuti = if (stato == "Fatta") "" else alertMinuti.ifBlank { "0" }
     )
     // Schedule with the id returned by the save, because a new record still carries 0 here.
     val id = repository.saveManutenzione(record)

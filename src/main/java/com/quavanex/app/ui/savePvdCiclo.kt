@@ -7,7 +7,7 @@ import com.quavanex.app.data.ProcessoPvd
 /**
  * A null id is passed as 0. Blank form fields fall back to defaults.
  */
-private suspend fun savePvdCiclo(
+internal suspend fun savePvdCiclo(
     repo: QuavaNexRepository,
     id: Long?,
     f: Map<String, String>,
@@ -22,7 +22,7 @@ private suspend fun savePvdCiclo(
             data = f.text("data"),
             macchina = f.text("macchina"),
             ricettaId = ricettaId,
-            ricettaNome = ricettaVoce.substringAfter('|').ifBlank { ricetta?.let(::pvdTitle).orEmpty() },
+            ricettaEtichetta = ricettaVoce.substringAfter('|').ifBlank { ricetta?.let(::pvdTitle).orEmpty() },
             revisioneApplicata = f.text("revisioneApplicata").ifBlank { ricetta?.revisione.orEmpty().ifBlank { "1" } },
             stato = f.text("stato").ifBlank { "Programmato" },
             esito = f.text("esito").ifBlank { "Da verificare" },
@@ -30,7 +30,7 @@ private suspend fun savePvdCiclo(
             valoriMacchina = f.text("valoriMacchina"),
             risultati = f.text("risultati"),
             note = f.text("note"),
-            lineaId = lineaId,
+            linea = lineaId,
             updatedAt = 0L,
         ),
     )

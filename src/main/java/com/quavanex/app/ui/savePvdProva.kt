@@ -4,9 +4,9 @@ import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.data.ProvaPvd
 
 /**
- * A null id is passed as 0. The form key "approvazione" fills esito.
+ * A null id is passed as 0. A blank approvazione becomes "Da verificare".
  */
-private suspend fun savePvdProva(
+internal suspend fun savePvdProva(
     repo: QuavaNexRepository,
     id: Long?,
     f: Map<String, String>,
@@ -15,12 +15,12 @@ private suspend fun savePvdProva(
         ProvaPvd(
             id = id ?: 0,
             data = f.text("data"),
-            ricettaRiferimento = f.text("riferimento"),
-            campioneId = f.text("campione"),
-            spessoreColpo = f.text("spessore"),
+            riferimento = f.text("riferimento"),
+            campione = f.text("campione"),
+            spessore = f.text("spessore"),
             coloreOttenuto = f.text("coloreOttenuto"),
             difetti = f.text("difetti"),
-            esito = f.text("approvazione").ifBlank { "Da verificare" },
+            approvazione = f.text("approvazione").ifBlank { "Da verificare" },
             note = f.text("note"),
             updatedAt = 0L,
         ),
