@@ -144,7 +144,13 @@ class PvdTest {
         open(Section.PvdLinee)
         tap("Tocca per aprire ricette")
         tap("Manutenzioni e produzione")
-        add("Nuovo — PVD Sud")
+        // The editor takes its recipe choices from the screen's first reading of the recipes: reopen it until they are in.
+        rule.waitUntil(5_000) {
+            add("Nuovo — PVD Sud")
+            rule.onAllNodes(hasText("Bronzo", substring = true)).fetchSemanticsNodes().isNotEmpty().also { pronto ->
+                if (!pronto) first(hasContentDescription("Indietro") and hasAnyAncestor(isDialog())).performClick()
+            }
+        }
         save()
         rule.waitUntil(5_000) { runBlocking { repo.cicliPvd.first() }.singleOrNull()?.let { it.linea to it.ricettaEtichetta } == ("PVD Sud" to "Bronzo") }
         repeat(3) { back() }
