@@ -35,6 +35,7 @@ internal fun SectionRouter(
     onBack: () -> Unit,
     onOpenSection: (Section) -> Unit = {},
 ) {
+    val schemiPvd: @Composable (String, () -> Unit) -> Unit = { linea, back -> SchemiElettriciScreen(repository, back, focusLineaPvd = linea) }
     when (link.section) {
         Section.Qualita -> QualitaScreen(repository, onBack)
         Section.Report -> ReportScreen(repository, onBack)
@@ -61,13 +62,17 @@ internal fun SectionRouter(
         Section.Grammatura -> GrammaturaScreen(repository, onBack)
         Section.Impostazioni -> ImpostazioniScreen(repository, onBack)
         Section.Manuale -> ManualeScreen(onBack)
-        // Schemi elettrici is not built yet: its overview stands in for the line's schemes.
         Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { nome, back -> SchemiElettriciScreen(repository, back, initialLineaGalvanica = nome) }
         Section.Verniciature -> VerniciatureHubScreen(repository, onBack, link.entityId)
         Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
         Section.Appuntamenti -> AgendaScreen(repository, onBack, link.entityId)
         Section.Note -> TaccuinoScreen(repository, onBack)
         Section.Backup -> BackupScreen(repository, onBack)
+        Section.PvdLinee -> PvdLineeHubScreen(repository, onBack, link.entityId, schemiPvd)
+        Section.Pvd, Section.Pvd1, Section.Pvd2, Section.Pvd3 ->
+            PvdScreen(repository, onBack, link.section.title, link.section, schemiElettrici = schemiPvd)
+        Section.PvdCicli -> PvdCicliScreen(repository, onBack)
+        Section.PvdProve -> PvdProveScreen(repository, onBack)
         else -> SectionOverview(link.section, onBack)
     }
 }

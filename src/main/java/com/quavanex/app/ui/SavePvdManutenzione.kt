@@ -6,6 +6,9 @@ import com.quavanex.app.agenda.parseManutenzioneAlertMinuti
 import com.quavanex.app.data.Manutenzione
 import com.quavanex.app.data.QuavaNexRepository
 
+/**
+ * Saves a PVD line's maintenance and schedules its alert with the id the save returns.
+ */
 suspend fun savePvdManutenzione(
     values: Map<String, String>,
     item: Manutenzione?,

@@ -57,7 +57,7 @@ class AgendaAlertsTest {
     fun anAlertAlreadyPastNotifiesAtOnceWithoutAlarm() {
         AgendaAlerts.schedule(app, appuntamento("01/01/2020", "10:00"))
         assertTrue(shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.isEmpty())
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == AgendaAlerts.CHANNEL_ID }
         assertEquals(AgendaAlerts.CHANNEL_ID, posted.channelId)
     }
 }

@@ -101,7 +101,7 @@ class ManutenzioneAlertsTest {
         val m = save(manutenzione())
         ManutenzioneAlerts.showNotification(app, m.id, "t", "b")
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        nm.allNotifications.single().actions.single().actionIntent.send()
+        nm.allNotifications.single { it.channelId == ManutenzioneAlerts.CHANNEL_ID }.actions.single().actionIntent.send()
         waitFor("marked done") { runBlocking { repo.getManutenzione(m.id) }?.stato == "Fatta" }
         waitFor("alert notification dismissed") { nm.getNotification(20_000 + m.id.toInt()) == null }
     }

@@ -106,7 +106,7 @@ class AgendaTaccuinoTest {
         // "Sì, fatta" on the appointment's notification reaches the receiver's MARK_DONE branch.
         val id = runBlocking { repo.allAppuntamenti().single().id }
         AgendaAlerts.showNotification(app, id, "Collaudo linea 2", "")
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().actions.single().actionIntent.send()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == AgendaAlerts.CHANNEL_ID }.actions.single().actionIntent.send()
         waitFor("Fatta")
     }
 

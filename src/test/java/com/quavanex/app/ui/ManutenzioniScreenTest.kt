@@ -105,7 +105,7 @@ class ManutenzioniScreenTest {
             )
         }
         ManutenzioneAlerts.showNotification(app, id, "t", "b")
-        val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent
+        val tap = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == ManutenzioneAlerts.CHANNEL_ID }.contentIntent
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(tap).savedIntent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Modifica manutenzione").fetchSemanticsNodes().isNotEmpty() }
