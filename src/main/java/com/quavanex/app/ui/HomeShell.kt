@@ -232,16 +232,3 @@ private fun TabletRail(selected: Section?, onOpen: (Section) -> Unit) {
         }
     }
 }
-
-/** A section whose screen is not routed yet: its title, summary and points. */
-@Composable
-internal fun SectionOverview(section: Section, onBack: () -> Unit) {
-    Column(Modifier.fillMaxSize().background(page)) {
-        NavyTopBar(section.title, onBack)
-        Column(Modifier.padding(16.dp)) {
-            Text(section.subtitle, color = navy, style = MaterialTheme.typography.titleMedium)
-            Text(section.summary(), color = slate, modifier = Modifier.padding(top = 8.dp))
-            section.points().forEach { Text("• $it", color = slate, modifier = Modifier.padding(top = 4.dp)) }
-        }
-    }
-}

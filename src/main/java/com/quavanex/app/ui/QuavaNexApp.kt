@@ -27,7 +27,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
     }
 }
 
-/** Opens each section's screen; sections whose screens are not built yet show their overview. */
+/** Opens each section's screen. */
 @Composable
 internal fun SectionRouter(
     repository: QuavaNexRepository,
@@ -73,6 +73,5 @@ internal fun SectionRouter(
             PvdScreen(repository, onBack, link.section.title, link.section, schemiElettrici = schemiPvd)
         Section.PvdCicli -> PvdCicliScreen(repository, onBack)
         Section.PvdProve -> PvdProveScreen(repository, onBack)
-        else -> SectionOverview(link.section, onBack)
     }
 }
