@@ -16,6 +16,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.geometry.Offset
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quavanex.app.FakeNetson
@@ -29,15 +35,18 @@ import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Agenda and Taccuino, opened from the home menu and worked through their screens. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w480dp-h1800dp") // tall enough for every editor to fit without scrolling
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pen note's ink is drawn into real pixels
 class AgendaTaccuinoTest {
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
@@ -126,9 +135,18 @@ class AgendaTaccuinoTest {
         type("Cosa è stato fatto", "Controllo pH")
         pick("Cliente", "Orafa Rossi")
         tap("Pennino")
+        // The pad lies under its "Pulisci" button: a stroke drawn there is saved as the note's ink.
+        rule.onNode(hasText("Pulisci") and hasClickAction()).performTouchInput {
+            swipe(Offset(-200f, bottom + 100f), Offset(100f, bottom + 250f))
+        }
         save()
         waitFor("Cliente: Orafa Rossi")
-        assertEquals(1L, runBlocking { repo.note.first() }.single { it.titolo == "Controllo pH" }.clienteId)
+        val pen = runBlocking { repo.note.first() }.single { it.titolo == "Controllo pH" }
+        assertEquals(1L, pen.clienteId)
+        val png = Base64.decode(noteInkBase64(pen.testo), Base64.DEFAULT)
+        val ink = BitmapFactory.decodeByteArray(png, 0, png.size)
+        val pixels = IntArray(ink.width * ink.height).also { ink.getPixels(it, 0, ink.width, 0, 0, ink.width, ink.height) }
+        assertTrue(pixels.count { it == Color.parseColor("#0D3866") } > 100)
 
         tap("Cambio anodi")
         type("Cosa è stato fatto", "Cambio anodi vasca 3")
