@@ -1,5 +1,6 @@
 package com.quavanex.app
 
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.quavanex.app.data.QuavaNexDatabase
 import com.quavanex.app.data.QuavaNexRepository
@@ -22,6 +23,8 @@ class FakeNetson : ExternalResource() {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     override fun before() {
+        // FileProvider keeps its roots per authority in a static cache; each test has new files and cache dirs.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server.createContext("/") { ex ->
             val action = JSONObject(ex.requestBody.readBytes().decodeToString()).optString("action")
             val body = (replies[action] ?: """{"ok":true}""").toByteArray()

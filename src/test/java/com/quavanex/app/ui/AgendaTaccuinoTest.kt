@@ -3,6 +3,10 @@ package com.quavanex.app.ui
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.Base64
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -18,10 +22,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.compose.ui.geometry.Offset
-import android.graphics.BitmapFactory
-import android.graphics.Color
-import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quavanex.app.FakeNetson

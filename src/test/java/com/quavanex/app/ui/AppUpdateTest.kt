@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,8 +28,6 @@ class AppUpdateTest {
     @get:Rule(order = 1) val update = object : ExternalResource() {
         val files = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         override fun before() {
-            // FileProvider keeps its roots per authority in a static cache; each test has a new cache dir.
-            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             files.createContext("/") { ex ->
                 ex.sendResponseHeaders(200, 4)
                 ex.responseBody.use { it.write("APK!".toByteArray()) }

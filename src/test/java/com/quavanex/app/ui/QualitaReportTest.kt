@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quavanex.app.FakeNetson
 import com.quavanex.app.MainActivity
@@ -100,8 +99,6 @@ class QualitaReportTest {
 
     @Test
     fun reportTotalsAndTheirPdf() {
-        // FileProvider keeps its roots per authority in a static cache; each test has a new cache dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         runBlocking {
             repo.saveControllo(ControlloQualita(data = "01/12/2026", riferimento = "A", controllo = "Spessore", esito = "Non conforme", dettaglio = "", note = "", updatedAt = 0))
             repo.saveControllo(ControlloQualita(data = "02/12/2026", riferimento = "B", controllo = "Adesione", esito = "Conforme", dettaglio = "", note = "", updatedAt = 0))

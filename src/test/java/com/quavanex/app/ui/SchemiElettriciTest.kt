@@ -48,8 +48,6 @@ class SchemiElettriciTest {
 
     @Before
     fun openSchemi() {
-        // FileProvider keeps its roots per authority in a static cache; each test has a new files dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         rule.waitUntil(5_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(MainModule.SchemiElettrici.subtitle))
         rule.onNodeWithText(MainModule.SchemiElettrici.subtitle).performClick()
