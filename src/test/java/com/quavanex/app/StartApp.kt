@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.quavanex.app.data.QuavaNexDatabase
 import com.quavanex.app.data.QuavaNexRepository
@@ -56,6 +57,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // The host runs no content providers by itself: androidx.startup's, as a device runs it before the app.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.quavanex.app.androidx-startup")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         val root = activity.window.decorView

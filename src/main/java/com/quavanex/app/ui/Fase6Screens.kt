@@ -47,13 +47,13 @@ fun ColoriScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
     val rows = colori.map { colore ->
         RecordRow(
             id = colore.id,
-            title = if (colore.nome.isBlank()) colore.codice else "${colore.codice}${colore.nome}",
+            title = if (colore.nome.isBlank()) colore.codice else "${colore.codice} · ${colore.nome}",
             subtitle = listOfNotNull(
                 colore.finitura.takeIf { it.isNotBlank() },
                 colore.macchina.takeIf { it.isNotBlank() },
                 colore.versione.takeIf { it.isNotBlank() }?.let { "$it" },
                 colore.ricetteAssociate.takeIf { it.isNotBlank() },
-            ).joinToString(""),
+            ).joinToString(" · "),
             status = colore.approvazione.takeIf { it.isNotBlank() },
             values = mapOf(
                 "codice" to colore.codice,
@@ -143,7 +143,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
 
     val scelteMateriali = materiali.map {
-        materialeChoice(it.id, (if (it.nome.isBlank()) it.codice else "${it.codice}${it.nome}".trim(*charArrayOf())).ifBlank { "Materiale ${it.id}" })
+        materialeChoice(it.id, (if (it.nome.isBlank()) it.codice else "${it.codice} · ${it.nome}".trim(*charArrayOf())).ifBlank { "Materiale ${it.id}" })
     }
     val sottoScorta = materiali.count { sottoScorta(it, movimenti) }
     val totaleCarichi = movimenti.count { it.tipo == "Carico" }
@@ -160,7 +160,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
                 mov.lotto.takeIf { it.isNotBlank() }?.let { "Lotto $it" },
                 mov.ubicazione.takeIf { it.isNotBlank() },
                 mov.riferimento.takeIf { it.isNotBlank() },
-            ).joinToString(""),
+            ).joinToString(" · "),
             status = mov.tipo,
             values = mapOf(
                 "data" to mov.data,
@@ -222,7 +222,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
                                 tipo = values.text("tipo").ifBlank { "Carico" },
                                 materialeId = materialeId,
                                 materialeEtichetta = choice.substringAfter('|').ifBlank {
-                                    materiale?.let { if (it.nome.isBlank()) it.codice else "${it.codice}${it.nome}" }.orEmpty()
+                                    materiale?.let { if (it.nome.isBlank()) it.codice else "${it.codice} · ${it.nome}" }.orEmpty()
                                 },
                                 quantita = values.text("quantita"),
                                 unita = values.text("unita").ifBlank { materiale?.unita.orEmpty() },

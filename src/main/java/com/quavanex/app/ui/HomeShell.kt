@@ -54,18 +54,24 @@ import com.quavanex.app.ui.theme.slate
 /**
  * The home behind the gates: module cards, a module's hub of sections, and the open section.
  * Phones get the bottom tabs of [PhoneTab]; screens 600dp wide and more get the rail of
- * [tabletRailGroups]. A deep link opens its section directly.
+ * [tabletRailGroups], unless Impostazioni's [risoluzione] is "Telefono" or "Tablet".
+ * A deep link opens its section directly.
  */
 @Composable
 fun HomeShell(
     deepLink: AppDeepLink?,
+    risoluzione: String,
     sectionContent: @Composable (link: AppDeepLink, onBack: () -> Unit, openSection: (Section) -> Unit) -> Unit,
 ) {
     var module by rememberSaveable { mutableStateOf<MainModule?>(null) }
     var altro by rememberSaveable { mutableStateOf(false) }
     var open by remember { mutableStateOf<AppDeepLink?>(null) }
     LaunchedEffect(deepLink) { if (deepLink != null) open = deepLink }
-    val tablet = LocalConfiguration.current.screenWidthDp >= 600
+    val tablet = when (risoluzione) {
+        "Telefono" -> false
+        "Tablet" -> true
+        else -> LocalConfiguration.current.screenWidthDp >= 600
+    }
     val back: () -> Unit = {
         when {
             open != null -> open = null

@@ -223,6 +223,7 @@ fun ImpostazioniScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
 
             SectionLabel("Account")
             Text(cfg("mg.username").ifBlank { cfg("mg.email") }.ifBlank { "—" })
+            cfg(QuavaNexRepository.CFG_MG_GIORNI_PROVA).toIntOrNull()?.takeIf { it > 0 }?.let { Hint("Prova gratuita: ancora $it giorni.") }
             TextButton(onClick = signOut) { Text("Esci dall'account") }
 
             SectionLabel("Versione")

@@ -20,7 +20,7 @@ fun QuavaNexApp(repository: QuavaNexRepository, deepLink: AppDeepLink?) {
             LocalDeleteLogger provides { modulo, dettaglio -> logDeletion(repository, modulo, dettaglio) },
         ) {
             AppGates(repository) {
-                HomeShell(deepLink) { link, onBack, openSection -> SectionRouter(repository, link, onBack, openSection) }
+                HomeShell(deepLink, config.firstOrNull { it.chiave == QuavaNexRepository.CFG_UI_RISOLUZIONE }?.valore.orEmpty()) { link, onBack, openSection -> SectionRouter(repository, link, onBack, openSection) }
                 AppUpdateStartCheck(repository)
             }
         }

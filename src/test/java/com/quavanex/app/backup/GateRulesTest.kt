@@ -25,9 +25,8 @@ class GateRulesTest {
 
     @Test
     fun licenceRefusalFallsBackToGraceDaysAndABlockSticks() {
-        netson.replies["license_check"] = """{"ok":false,"error":"no"}"""
         assertEquals("da_verificare", license().stato)
-        netson.config("license.lastOkMs" to daysAgo(3), "license.status" to "attivo")
+        netson.config("license.lastOkMs" to daysAgo(3))
         license().let { assertEquals(LicenseUiState.OfflineGrace, it.ui); assertEquals(3L, it.giorniGraziaRimanenti) }
         netson.config("license.lastOkMs" to daysAgo(8))
         assertEquals(LicenseUiState.Blocked, license().ui)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w480dp-h1800dp") // tall enough for every editor to fit without scrolling
 class AnagraficheSectionsTest {
-    /** Past the gates: active licence and a seeded session of a paid account. */
+    /** Past the gates: the first-offline licence allowance and a seeded session of a paid account. */
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val repo = QuavaNexRepository(QuavaNexDatabase.get(ApplicationProvider.getApplicationContext()))
@@ -139,7 +139,9 @@ class AnagraficheSectionsTest {
     @Test
     fun colori() {
         open(MainModule.Colori, Section.Colori)
-        addEditDelete("Nuovo colore / finitura", "Codice colore", "Indica codice oppure nome.", "ORO-3N", "ROSA-5N", "ORO-2N")
+        addEditDelete("Nuovo colore / finitura", "Codice colore", "Indica codice oppure nome.", "ORO-3N", "ROSA-5N", "ORO-2N", "Nome" to "Oro giallo", "Macchina compatibile" to "M-10")
+        waitFor("ORO-2N · Oro giallo")
+        waitFor("Lucida · M-10")
     }
 
     @Test
@@ -150,6 +152,7 @@ class AnagraficheSectionsTest {
         open(MainModule.Magazzino, Section.Magazzino)
         waitFor("Rame: 2 kg · SOTTO SCORTA")
         add("Nuovo movimento")
+        rule.onNode(hasText("CU · Rame")).assertExists()
         save()
         waitFor("La quantità è obbligatoria.")
         type("Quantità", "4")
@@ -160,6 +163,7 @@ class AnagraficheSectionsTest {
         type("Lotto", "B7")
         save()
         waitFor("Rame: 7.5 kg")
+        waitFor("1.5 kg · Lotto B7")
         tap("Lotto B7")
         type("Quantità", "3")
         save()

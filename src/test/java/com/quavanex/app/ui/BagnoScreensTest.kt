@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class BagnoScreensTest {
-    /** Past the gates: active licence and a seeded session of a paid account. */
+    /** Past the gates: the first-offline licence allowance and a seeded session of a paid account. */
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val repository = QuavaNexRepository(QuavaNexDatabase.get(ApplicationProvider.getApplicationContext()))

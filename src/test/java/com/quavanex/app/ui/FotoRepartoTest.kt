@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class FotoRepartoTest {
     // The database closes after the activity, whose flows still query it while the rule ends.
-    /** Past the gates (active licence, paid account); closes the database after the activity. */
+    /** Past the gates (first-offline licence allowance, paid account); closes the database after the activity. */
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val repo get() = QuavaNexRepository(QuavaNexDatabase.get(rule.activity))

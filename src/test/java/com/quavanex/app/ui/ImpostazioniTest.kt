@@ -160,9 +160,23 @@ class ImpostazioniTest {
     }
 
     @Test
-    fun signOutShowsSignIn() {
+    fun tabletResolutionShowsTheRailOnAPhone() {
         openHub()
         section(Section.Impostazioni)
+        val tabs = hasText(PhoneTab.Altro.label) and hasClickAction()
+        rule.onAllNodes(tabs).onFirst().assertExists()
+        tap("Tablet")
+        rule.waitUntil(5_000) { rule.onAllNodes(tabs).fetchSemanticsNodes().isEmpty() }
+        rule.onAllNodes(hasText(Section.Cruscotto.railLabel) and hasClickAction()).onFirst().assertExists()
+    }
+
+    @Test
+    fun trialDaysAndSignOut() {
+        netson.replies["auth_check"] = """{"ok":true,"logged_in":true,"stato":"attivo","allowed":true,"giorni_prova_rimasti":9}"""
+        rule.activityRule.scenario.recreate()
+        openHub()
+        section(Section.Impostazioni)
+        waitFor("ancora 9 giorni")
         tap("Esci dall'account")
         waitFor("Accedi o registrati.")
         assertEquals("", cfg("mg.accountSession"))

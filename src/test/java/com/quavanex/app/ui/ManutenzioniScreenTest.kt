@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class ManutenzioniScreenTest {
-    /** Past the gates: active licence and a seeded session of a paid account. */
+    /** Past the gates: the first-offline licence allowance and a seeded session of a paid account. */
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createEmptyComposeRule()
 
@@ -80,7 +80,7 @@ class ManutenzioniScreenTest {
         wizard("Galvanica", "G1", "Straordinaria")
         rule.onNode(hasSetTextAction() and hasText("Scadenza prossima")).performTextReplacement(formatEditorDate(due))
         rule.onNodeWithContentDescription("Notifica").performClick()
-        rule.onNodeWithText("30|30 minuti prima").performClick()
+        rule.onNodeWithText("30 minuti prima").performClick()
         rule.onNode(hasSetTextAction() and hasText("Intervento")).performTextInput("Pulizia anodi")
         rule.onAllNodesWithText("Salva").onLast().performClick()
         val galv = waitForRecords(1).single()

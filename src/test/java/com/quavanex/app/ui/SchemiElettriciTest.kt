@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 class SchemiElettriciTest {
     // The database closes after the activity, whose flows still query it while the rule ends.
-    /** Past the gates (active licence, paid account); closes the database after the activity. */
+    /** Past the gates (first-offline licence allowance, paid account); closes the database after the activity. */
     @get:Rule(order = 0) val netson = FakeNetson()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val repo get() = QuavaNexRepository(QuavaNexDatabase.get(rule.activity))
@@ -92,7 +92,7 @@ class SchemiElettriciTest {
     @Test
     fun linksAFolderToAnImpianto() {
         val id = runBlocking { repo.saveImpianto(Impianto(codice = "F1", nome = "Forno", tipo = "", ubicazione = "", note = "", updatedAt = 0)) }
-        newFolder("Quadro forno", "$id|Forno")
+        newFolder("Quadro forno", "Forno")
         assertEquals(id, cartelle().single().impiantoId)
         rule.onNodeWithText("Impianto Forno").assertExists()
     }
