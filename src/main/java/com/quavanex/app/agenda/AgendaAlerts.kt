@@ -126,9 +126,10 @@ object AgendaAlerts {
         }
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val pi = pendingAlert(context, item)
-        // RTC_WAKEUP with allow-while-idle fires even while the device idles, and any exception
-        // from the call is swallowed, leaving no alarm.
+        // RTC_WAKEUP with allow-while-idle fires even while the device idles, and if the exact
+        // call throws, an inexact allow-while-idle alarm is armed instead.
         runCatching { am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, pi) }
+            .onFailure { runCatching { am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, pi) } }
     }
 
     /**
@@ -228,6 +229,7 @@ object AgendaAlerts {
             .setContentTitle("QuavaNex")
             .setContentText(text)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setSilent(true)
             .setAutoCancel(true)
             .setTimeoutAfter(4000L)
             .build()
