@@ -70,10 +70,12 @@ object ManutenzioneAlerts {
     }
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val alertIntent = pendingAlert(context, item)
-    // setExactAndAllowWhileIdle can throw when exact alarms are not permitted. The failure is
-    // swallowed and no alarm is set.
+    // setExactAndAllowWhileIdle can throw when exact alarms are not permitted. In that case an
+    // inexact alarm is set instead.
     runCatching {
       alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, alertIntent)
+    }.onFailure {
+      runCatching { alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, alertIntent) }
     }
   }
 
@@ -171,6 +173,7 @@ object ManutenzioneAlerts {
         .setContentTitle("QuavaNex")
         .setContentText(text)
         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        .setSilent(true)
         .setAutoCancel(true)
         .setTimeoutAfter(4_000)
         .build()
