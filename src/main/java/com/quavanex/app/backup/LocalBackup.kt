@@ -190,6 +190,7 @@ object LocalBackup {
         // only way back if the restore fails halfway.
         val staging = File(context.cacheDir, "restore_safety").apply { mkdirs() }
         val safetyCopy = File(staging, "quavanex_prelocal.db")
+        var liveTouched = false
 
         return runCatching {
             checkpointDatabase(context)
@@ -204,6 +205,7 @@ object LocalBackup {
 
             // The open instance is closed before any file is overwritten, so no live connection
             // keeps writing into the old WAL or holds the replaced file.
+            liveTouched = true
             QuavaNexDatabase.closeInstance()
             mainDb.parentFile?.mkdirs()
             // Stale sidecars are removed first; if left in place, SQLite could replay the old WAL
@@ -236,7 +238,7 @@ object LocalBackup {
 
             BackupResult(true, "Ripristino LOCALE OK (${labelFor(backupDb)}). Chiudi e riapri QuavaNex.", mainDb.absolutePath)
         }.getOrElse { e ->
-            if (safetyCopy.exists()) {
+            if (liveTouched && safetyCopy.exists()) {
                 // Rollback failures are swallowed so the original restore error is still the
                 // message returned.
                 runCatching {
@@ -253,8 +255,8 @@ object LocalBackup {
                     File(safetyCopy.path + "-shm").delete()
                 }
             } else {
-                // With no safety copy there was no previous database to put back, so only a reopen
-                // is attempted.
+                // With no safety copy, or with the live database not yet touched, there is nothing
+                // to put back, so only a reopen is attempted.
                 runCatching { QuavaNexDatabase.get(context) }
             }
             BackupResult(false, e.message ?: "Errore ripristino locale")
