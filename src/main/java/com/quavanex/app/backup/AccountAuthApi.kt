@@ -19,13 +19,17 @@ object AccountAuthApi {
         if (sessionToken.isNotBlank()) {
             conn.setRequestProperty("X-QuavaNex-Session", sessionToken)
         }
-        conn.outputStream.writer(StandardCharsets.UTF_8).use { it.write(body.toString()) }
-        val code = conn.responseCode
-        // Non-2xx bodies come from errorStream. A null stream becomes an empty string.
-        val text = (if (code in 200..299) conn.inputStream else conn.errorStream)
-            ?.use { it.bufferedReader(StandardCharsets.UTF_8).readText() }
-            .orEmpty()
-        conn.disconnect()
+        val (code, text) = try {
+            conn.outputStream.writer(StandardCharsets.UTF_8).use { it.write(body.toString()) }
+            val code = conn.responseCode
+            // Non-2xx bodies come from errorStream. A null stream becomes an empty string.
+            val text = (if (code in 200..299) conn.inputStream else conn.errorStream)
+                ?.use { it.bufferedReader(StandardCharsets.UTF_8).readText() }
+                .orEmpty()
+            code to text
+        } finally {
+            conn.disconnect()
+        }
         val json = parseApiJson(code, text)
         // An "error" field sent by the server is kept as it is. Otherwise ok=false and a readable
         // message are added.

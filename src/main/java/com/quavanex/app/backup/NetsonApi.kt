@@ -178,16 +178,21 @@ object NetsonApi {
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
         if (apiToken.isNotBlank()) conn.setRequestProperty("X-QuavaNex-Token", apiToken)
         if (sessionToken.isNotBlank()) conn.setRequestProperty("X-QuavaNex-Session", sessionToken)
-        conn.outputStream.use { os ->
-            OutputStreamWriter(os, StandardCharsets.UTF_8).use { w -> w.write(body.toString()) }
-        }
-        val code = conn.responseCode
-        val text =
-            (if (code in 200..299) conn.inputStream else conn.errorStream)
-                ?.bufferedReader(StandardCharsets.UTF_8)
-                ?.use { it.readText() }
-                .orEmpty()
-        conn.disconnect()
+        val (code, text) =
+            try {
+                conn.outputStream.use { os ->
+                    OutputStreamWriter(os, StandardCharsets.UTF_8).use { w -> w.write(body.toString()) }
+                }
+                val code = conn.responseCode
+                val text =
+                    (if (code in 200..299) conn.inputStream else conn.errorStream)
+                        ?.bufferedReader(StandardCharsets.UTF_8)
+                        ?.use { it.readText() }
+                        .orEmpty()
+                code to text
+            } finally {
+                conn.disconnect()
+            }
         val parsed = parseApiJson(code, text)
         if (code !in 200..299 && !parsed.has("error")) {
             parsed.put("ok", false).put("error", friendlyHttpError(code, text))
