@@ -1,11 +1,16 @@
 package com.quavanex.app.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Callers must pass data through note and updatedAt, since they have no defaults. The generated
  * equals compares every property, so copies differing only in updatedAt are not equal. Other text
  * fields default to empty, except linea.
  */
+@Entity(tableName = "processi_pvd")
 data class ProcessoPvd(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val data: String,
     val ciclo: String,
