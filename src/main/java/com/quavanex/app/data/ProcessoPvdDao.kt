@@ -34,8 +34,8 @@ interface ProcessoPvdDao {
     suspend fun deleteById(id: Long)
 
     /**
-     * Removes only rows whose variantOf equals parentId; the parent row itself stays.
+     * Removes only rows whose derivataDaId equals parentId; the parent row itself stays.
      */
-    @Query("DELETE FROM processi_pvd WHERE variantOf = :parentId")
+    @Query("DELETE FROM processi_pvd WHERE derivataDaId = :parentId")
     suspend fun deleteVariantiOf(parentId: Long)
 }
