@@ -151,6 +151,13 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
 
     suspend fun deleteManutenzione(id: Long) {
         db.manutenzioneDao().deleteById(id)
+        // Drop the deleted id from every client that still lists it.
+        db.clienteDao().getAll().forEach { cliente ->
+            val ids = cliente.manutenzioniIds.split('|', ',', ';').map { it.trim() }.filter { it.isNotBlank() }
+            if (id.toString() in ids) {
+                db.clienteDao().update(cliente.copy(manutenzioniIds = ids.filter { it != id.toString() }.distinct().joinToString(" | "), updatedAt = System.currentTimeMillis()))
+            }
+        }
     }
 
     suspend fun allManutenzioni() = db.manutenzioneDao().getAll()
