@@ -32,13 +32,16 @@ object ReportPdf {
         val stamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmm"))
         val file = File(context.cacheDir, "QuavaNex_Report_$stamp.pdf")
         val document = PdfDocument()
-        val page = document.startPage(PdfDocument.PageInfo.Builder(PageW, PageH, 1).create())
-        draw(page.canvas, snap)
-        // The page must be finished before writeTo, and the document is closed only after writing
-        // so its native resources are released once the bytes are on disk.
-        document.finishPage(page)
-        FileOutputStream(file).use { document.writeTo(it) }
-        document.close()
+        try {
+            val page = document.startPage(PdfDocument.PageInfo.Builder(PageW, PageH, 1).create())
+            draw(page.canvas, snap)
+            // The page must be finished before writeTo, and the document is closed only after writing
+            // so its native resources are released once the bytes are on disk or the write has failed.
+            document.finishPage(page)
+            FileOutputStream(file).use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
         return file
     }
 
