@@ -16,6 +16,7 @@ import com.quavanex.app.data.MovimentoMagazzino
 import com.quavanex.app.data.ProcessoPvd
 import com.quavanex.app.data.Vasca
 import com.quavanex.app.report.ReportPdf
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * busy is always reset to false in finally, whether the export succeeds or fails.
@@ -57,10 +58,12 @@ suspend fun exportReportPdf(
         context.startActivity(Intent.createChooser(ReportPdf.shareIntent(context, file), "Condividi PDF report"))
         repository.logAttivita("Report", "Export PDF", file.name)
         message.value = "PDF creato: ${file.name}"
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Throwable catches every failure in building, sharing or logging, and the cause is
-        // dropped in favour of one generic message.
-        message.value = "Errore nella creazione del PDF."
+        // Throwable catches every other failure in building, sharing or logging, and the cause
+        // is shown in the message.
+        message.value = "Errore nella creazione del PDF: ${e.localizedMessage ?: e.javaClass.simpleName}"
     } finally {
         busy.value = false
     }
