@@ -56,6 +56,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,7 +100,7 @@ fun FotoRepartoScreen(
     var selected by remember { mutableStateOf<FotoReparto?>(null) }
     // Holds the file handed to the camera between launch and result. TakePicture returns only a
     // success flag, so this is the only way the callback knows which path was written.
-    var pendingCameraFile by remember { mutableStateOf<File?>(null) }
+    var pendingCameraFile by rememberSaveable { mutableStateOf<File?>(null) }
     // Error text shown above the grid. startCapture clears it at the start of every new attempt.
     var cameraMessage by remember { mutableStateOf<String?>(null) }
     // Photo waiting for confirmation. While it is non-null, the delete dialog is composed over the
@@ -390,6 +391,7 @@ private fun FotoDetailScreen(
                             if (trimmed.isBlank()) {
                                 error = "Il nome è obbligatorio."
                             } else {
+                                error = null
                                 onSave(reparto.copy(nome = trimmed, note = note.trim()))
                             }
                         },
