@@ -35,6 +35,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -65,7 +66,7 @@ fun HomeShell(
 ) {
     var module by rememberSaveable { mutableStateOf<MainModule?>(null) }
     var altro by rememberSaveable { mutableStateOf(false) }
-    var open by remember { mutableStateOf<AppDeepLink?>(null) }
+    var open by rememberSaveable(stateSaver = Saver<AppDeepLink?, Section>(save = { it?.section }, restore = { AppDeepLink(it) })) { mutableStateOf<AppDeepLink?>(null) }
     LaunchedEffect(deepLink) { if (deepLink != null) open = deepLink }
     val tablet = when (risoluzione) {
         "Telefono" -> false
