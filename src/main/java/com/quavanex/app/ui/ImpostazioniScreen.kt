@@ -47,7 +47,7 @@ private val risoluzioni = listOf("Automatica", "Telefono", "Tablet")
 
 /** Una nota che riporta solo il percorso di deploy del server (es. "/var/www/api") non viene salvata. */
 internal fun isDeployPathNote(note: String): Boolean =
-    note.startsWith("/") || note.contains("deploy", ignoreCase = true)
+    note.trim().let { it.startsWith("/") && it.none(Char::isWhitespace) }
 
 /** Nome e codice della versione installata. */
 private fun appVersion(context: android.content.Context): Pair<String, Int> = runCatching {
