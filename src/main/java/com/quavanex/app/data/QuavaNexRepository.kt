@@ -221,9 +221,8 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         // A blank or unchanged name writes nothing.
         if (oldNome.isBlank() || oldNome == newNome) return
         db.manutenzioneDao().getAll().filter { it.lineaGalvanica == oldNome }.forEach {
-            // replace() swaps every occurrence of oldNome inside the impianto text, not only an
-            // exact match.
-            saveManutenzione(it.copy(lineaGalvanica = newNome, impianto = it.impianto.replace(oldNome, newNome)))
+            // Only the leading name in impianto is replaced: "L1 · Vasca 3" becomes "L2 · Vasca 3".
+            saveManutenzione(it.copy(lineaGalvanica = newNome, impianto = if (it.impianto.startsWith(oldNome)) newNome + it.impianto.substring(oldNome.length) else it.impianto))
         }
         db.impiantoDao().getAll().filter { it.lineaGalvanica == oldNome }.forEach {
             // tipo is re-derived from the new name and the existing PVD line.
@@ -248,7 +247,7 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
 
         db.manutenzioneDao().getAll()
             .filter { it.lineaPvd == old }
-            .forEach { saveManutenzione(it.copy(impianto = it.impianto.replace(old, new), lineaPvd = new)) }
+            .forEach { saveManutenzione(it.copy(impianto = if (it.impianto.startsWith(old)) new + it.impianto.substring(old.length) else it.impianto, lineaPvd = new)) }
 
         db.processoPvdDao().getAll()
             .filter { it.linea == old }
@@ -323,15 +322,14 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         // A blank old name is skipped so records with no line set are not renamed; an unchanged
         // name needs no writes.
         if (oldValue.isBlank() || oldValue == newValue) return
-        // In impianto every occurrence of the old name is replaced as a substring, not only whole
-        // matches.
+        // In impianto only the leading old name is replaced.
         db.manutenzioneDao().getAll()
             .filter { it.lineaSito == oldValue }
             .forEach { m ->
                 saveManutenzione(
                     m.copy(
                         lineaSito = newValue,
-                        impianto = m.impianto.replace(oldValue, newValue)
+                        impianto = if (m.impianto.startsWith(oldValue)) newValue + m.impianto.substring(oldValue.length) else m.impianto
                     )
                 )
             }

@@ -18,12 +18,12 @@ internal suspend fun saveLineaVerniciaturaAction(
     val savedId = repository.saveLineaVerniciatura(saved)
     // A renamed line carries its new name over to its maintenances
     if (item != null && oldNome.isNotBlank() && oldNome != nome) {
-        // Matched by the old name. Every occurrence in impianto is replaced: "L1 · Polvere"
+        // Matched by the old name. The leading name in impianto is replaced: "L1 · Polvere"
         // renamed to "L2" becomes "L2 · Polvere".
         repository.manutenzioniPerVerniciatura(oldNome).forEach { manutenzione ->
             repository.saveManutenzione(
                 manutenzione.copy(
-                    impianto = manutenzione.impianto.replace(oldNome, nome),
+                    impianto = if (manutenzione.impianto.startsWith(oldNome)) nome + manutenzione.impianto.substring(oldNome.length) else manutenzione.impianto,
                     lineaVerniciatura = nome,
                 ),
             )
