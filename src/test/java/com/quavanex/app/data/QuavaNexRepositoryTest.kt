@@ -1,8 +1,10 @@
 package com.quavanex.app.data
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quavanex.app.ui.saveLineaVerniciaturaAction
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
@@ -42,13 +44,26 @@ class QuavaNexRepositoryTest {
     }
 
     @Test
-    fun savingManutenzioneLinksItsIdToTheClienteOnce() = runBlocking {
+    fun savingManutenzioneLinksItsIdToTheClienteOnceAndDeletingUnlinksIt() = runBlocking {
         repo.saveCliente(Cliente(nome = "Rossi", telefono = "", email = "", indirizzo = "", note = "", manutenzioniIds = "3, 5;5", updatedAt = 0))
         val clienteId = db.clienteDao().getAll().single().id
         val manId = repo.saveManutenzione(manutenzione(clienteId))
         assertNotEquals(0L, manId)
         repo.saveManutenzione(repo.getManutenzione(manId)!!.copy(note = "bis"))
         assertEquals("3 | 5 | $manId", db.clienteDao().getById(clienteId)!!.manutenzioniIds)
+        repo.deleteManutenzione(manId)
+        assertEquals("3 | 5", db.clienteDao().getById(clienteId)!!.manutenzioniIds)
+    }
+
+    @Test
+    fun renamingALineRenamesOnlyTheLeadingNameInImpianto() = runBlocking {
+        val linea = LineaVerniciatura(nome = "V", tipoVerniciatura = "Vernice liquida", updatedAt = 0)
+        repo.saveManutenzione(manutenzione().copy(impianto = "V · Vernice liquida", lineaVerniciatura = "V"))
+        repo.saveManutenzione(manutenzione().copy(impianto = "N · Vasca 3 · Nichel", lineaGalvanica = "N"))
+        val values = mapOf("tipoVerniciatura" to linea.tipoVerniciatura)
+        saveLineaVerniciaturaAction(linea.copy(id = repo.saveLineaVerniciatura(linea)), "V2", values, repo, "V", mutableStateOf(false), mutableStateOf(null), mutableStateOf(0L))
+        repo.rinominaLineaGalvanica("N", "N2")
+        assertEquals(setOf("V2 · Vernice liquida", "N2 · Vasca 3 · Nichel"), repo.allManutenzioni().map { it.impianto }.toSet())
     }
 
     @Test

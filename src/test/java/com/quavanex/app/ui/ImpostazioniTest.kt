@@ -139,8 +139,10 @@ class ImpostazioniTest {
             section(Section.Impostazioni)
             tap("Usa un server proprio")
             type("URL API", "http://127.0.0.1:${own.address.port}/")
+            type("Nota", "Deploy previsto venerdì")
             tap("Salva server")
             waitFor("Configurazione server salvata.")
+            assertEquals("Deploy previsto venerdì", cfg("netson.note"))
             tap("Controlla aggiornamenti")
             waitFor("Nessun aggiornamento disponibile.")
             assertTrue(actions.single().contains("app_update_check"))
@@ -150,13 +152,15 @@ class ImpostazioniTest {
     }
 
     @Test
-    fun renameDevice() {
+    fun renameDeviceAndKeepTheOpenSectionOnRecreate() {
         openHub()
         section(Section.Impostazioni)
         type("Etichetta dispositivo", "Tablet reparto")
         tap("Salva etichetta")
         waitFor("Etichetta salvata.")
         assertEquals("Tablet reparto", cfg("device.label"))
+        rule.activityRule.scenario.recreate()
+        waitFor("Salva etichetta")
     }
 
     @Test
