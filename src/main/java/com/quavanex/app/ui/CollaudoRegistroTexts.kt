@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-// Contenuti fissi (testi di pulsanti ed etichette) usati dalle schermate di fase 7.
+// Contenuti fissi (testi di pulsanti ed etichette) usati dal registro attività e dal collaudo impianti.
 internal val svuotaIntero: @Composable RowScope.() -> Unit =
     {
         Text("Svuota intero registro")
