@@ -43,7 +43,6 @@ fun ColoriScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
         .map { pvdTitle(it) }
         .distinct()
 
-    val section = Section.Colori
     val rows = colori.map { colore ->
         RecordRow(
             id = colore.id,
@@ -51,7 +50,7 @@ fun ColoriScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             subtitle = listOfNotNull(
                 colore.finitura.takeIf { it.isNotBlank() },
                 colore.macchina.takeIf { it.isNotBlank() },
-                colore.versione.takeIf { it.isNotBlank() }?.let { "$it" },
+                colore.versione.takeIf { it.isNotBlank() },
                 colore.ricetteAssociate.takeIf { it.isNotBlank() },
             ).joinToString(" · "),
             status = colore.approvazione.takeIf { it.isNotBlank() },
@@ -76,7 +75,7 @@ fun ColoriScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
     }
 
     RecordPage(
-        title = section.title,
+        title = Section.Colori.title,
         rows = rows,
         emptyText = "Nessun colore. Catalogo finiture collegabile alle ricette PVD approvate.",
         addLabel = "Nuovo colore / finitura",
@@ -143,13 +142,12 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
 
     val scelteMateriali = materiali.map {
-        materialeChoice(it.id, (if (it.nome.isBlank()) it.codice else "${it.codice} · ${it.nome}".trim(*charArrayOf())).ifBlank { "Materiale ${it.id}" })
+        materialeChoice(it.id, (if (it.nome.isBlank()) it.codice else "${it.codice} · ${it.nome}").ifBlank { "Materiale ${it.id}" })
     }
     val sottoScorta = materiali.count { sottoScorta(it, movimenti) }
     val totaleCarichi = movimenti.count { it.tipo == "Carico" }
     val totaleScarichi = movimenti.count { it.tipo == "Scarico" }
 
-    val section = Section.Magazzino
     val rows = movimenti.map { mov ->
         RecordRow(
             id = mov.id,
@@ -182,7 +180,7 @@ fun MagazzinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
     }
 
     RecordPage(
-        title = section.title,
+        title = Section.Magazzino.title,
         rows = rows,
         emptyText = if (materiali.isEmpty()) "Prima inserisci l'anagrafica materiali, poi registra carichi e scarichi." else "Nessun movimento. Registra carichi, scarichi, lotti e riferimenti a manutenzioni/cicli.",
         addLabel = "Nuovo movimento",

@@ -151,11 +151,10 @@ fun GalvanicheHubScreen(
         return
     }
 
-    val resolvedSection = Section.Galvaniche
     // Editing goes through EditorDialog, so the page's own schema and save hooks are inert. A null
     // row from onOpen means "add".
     RecordPage(
-        title = resolvedSection.title,
+        title = Section.Galvaniche.title,
         rows = linee.map { RecordRow(it.id, it.nome, listOfNotNull(it.note.ifBlank { null }, "Tocca per aprire · cestino per eliminare").joinToString(" · "), values = mapOf("nome" to it.nome, "note" to it.note)) },
         onBack = onBack,
         fields = { _ -> emptyList() },
