@@ -76,7 +76,7 @@ fun AppLockGateScreen(
                 busy = busy,
                 accountUser = accountHint,
                 deviceId = deviceId,
-                tenantId = deviceLabel,
+                deviceLabel = deviceLabel,
                 error = patternErrorState,
                 modifier = Modifier
                     .weight(1f)
@@ -111,7 +111,7 @@ fun AppLockGateScreen(
             busy = busy,
             accountUser = accountHint,
             deviceId = deviceId,
-            tenantId = deviceLabel,
+            deviceLabel = deviceLabel,
             error = patternErrorState,
             modifier = Modifier.fillMaxWidth()
         )

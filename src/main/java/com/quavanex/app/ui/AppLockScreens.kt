@@ -70,7 +70,7 @@ internal fun GateSideText(
     emergency: () -> Unit,
     busy: Boolean,
     accountUser: String,
-    tenantId: String,
+    deviceLabel: String,
     deviceId: String,
     error: MutableState<String?>,
     modifier: Modifier = Modifier,
@@ -87,14 +87,14 @@ internal fun GateSideText(
             style = MaterialTheme.typography.bodySmall,
         )
         // Account details are shown only when a user or an ID is known
-        if (accountUser.isNotBlank() || tenantId.isNotBlank()) {
+        if (accountUser.isNotBlank() || deviceLabel.isNotBlank()) {
             // Blank entries are dropped, so a known user with only an ID prints two lines: the
             // user, then "ID: …".
             Text(
                 listOfNotNull(
                     accountUser.takeIf { it.isNotBlank() },
                     deviceId.takeIf { it.isNotBlank() }?.let { "Dispositivo: $it" },
-                    tenantId.takeIf { it.isNotBlank() }?.let { "ID: $it" },
+                    deviceLabel.takeIf { it.isNotBlank() }?.let { "ID: $it" },
                 ).joinToString("\n"),
                 color = Slate,
                 style = MaterialTheme.typography.bodySmall,
