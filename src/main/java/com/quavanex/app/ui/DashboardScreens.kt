@@ -176,13 +176,13 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
             item(content = `ComposableSingletons$ScreensKt`.`lambda$_570357608`)
             if (attenzione.isNotEmpty()) {
                 item(content = `ComposableSingletons$ScreensKt`.`lambda$_792157951`)
-                items(attenzione.size, key = ItemKeyA({ "a" + (it as DashAvviso).key }, attenzione), contentType = ItemContentTypeA(NoContentTypeA, attenzione)) { i ->
+                items(attenzione.size, key = DashAvvisoItemKey({ "a" + (it as DashAvviso).key }, attenzione), contentType = DashAvvisoContentType(NoContentTypeA, attenzione)) { i ->
                     remember(attenzione, onOpenSection) { AvvisoItem(attenzione, onOpenSection) }(this, i)
                 }
             }
             item(content = `ComposableSingletons$ScreensKt`.`lambda$1450118430`)
             if (avvisi.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$_173651875`)
-            items(avvisi.size, key = ItemKeyA({ (it as DashAvviso).key }, avvisi), contentType = ItemContentTypeA(NoContentTypeA, avvisi)) { i ->
+            items(avvisi.size, key = DashAvvisoItemKey({ (it as DashAvviso).key }, avvisi), contentType = DashAvvisoContentType(NoContentTypeA, avvisi)) { i ->
                 remember(avvisi, onOpenSection) { AvvisoItem(avvisi, onOpenSection) }(this, i)
             }
             item(content = `ComposableSingletons$ScreensKt`.`lambda$_1286802790`)
@@ -192,17 +192,17 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
             }
             item(content = `ComposableSingletons$ScreensKt`.`lambda$765888125`)
             if (attivita.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$_1810037882`)
-            items(attivita.size, key = ItemKeyB({ "r" + (it as com.quavanex.app.data.RegistroAttivita).id }, attivita), contentType = ItemContentTypeB(NoContentTypeB, attivita)) { i ->
+            items(attivita.size, key = DashAttivitaItemKey({ "r" + (it as com.quavanex.app.data.RegistroAttivita).id }, attivita), contentType = DashAttivitaContentType(NoContentTypeB, attivita)) { i ->
                 remember(attivita, scope, onOpenSection) { AttivitaItem(attivita, scope, repository, onOpenSection) }(this, i)
             }
             item(content = `ComposableSingletons$ScreensKt`.`lambda$81657820`)
             if (ultimeConsegne.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$1800699109`)
-            items(ultimeConsegne.size, key = ItemKeyC({ "c" + (it as ConsegnaOro).id }, ultimeConsegne), contentType = ItemContentTypeC(NoContentTypeC, ultimeConsegne)) { i ->
+            items(ultimeConsegne.size, key = DashConsegnaItemKey({ "c" + (it as ConsegnaOro).id }, ultimeConsegne), contentType = DashConsegnaContentType(NoContentTypeC, ultimeConsegne)) { i ->
                 remember(ultimeConsegne, onOpenSection) { OroItem(ultimeConsegne, onOpenSection) }(this, i)
             }
             item(content = `ComposableSingletons$ScreensKt`.`lambda$_602572485`)
             if (ultimeRicette.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$1116468804`)
-            items(ultimeRicette.size, key = ItemKeyD({ (it as RecentRecipeRow).key }, ultimeRicette), contentType = ItemContentTypeD(NoContentTypeD, ultimeRicette)) { i ->
+            items(ultimeRicette.size, key = DashRecipeItemKey({ (it as RecentRecipeRow).key }, ultimeRicette), contentType = DashRecipeContentType(NoContentTypeD, ultimeRicette)) { i ->
                 remember(ultimeRicette, onOpenSection) { RecipeItem(ultimeRicette, onOpenSection) }(this, i)
             }
         }

@@ -1,11 +1,11 @@
 package com.quavanex.app.ui
 
-class ItemContentTypeD(
+class DashAvvisoContentType(
     private val contentType: (Any?) -> Any?,
-    private val items: List<RecentRecipeRow>,
+    private val items: List<DashAvviso>,
 ) : (Int) -> Any? {
     /**
-     * Reads the recipe row at index; a bad index throws right here.
+     * The index must lie within items, or the list lookup throws.
      */
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

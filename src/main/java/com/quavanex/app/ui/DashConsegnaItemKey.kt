@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.ConsegnaOro
 
-class ItemKeyC(
+class DashConsegnaItemKey(
     private val key: (Any?) -> Any,
     private val items: List<ConsegnaOro>,
 ) : (Int) -> Any {

@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.ConsegnaOro
 
-class ItemContentTypeC(
+class DashConsegnaContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<ConsegnaOro>,
 ) : (Int) -> Any? {

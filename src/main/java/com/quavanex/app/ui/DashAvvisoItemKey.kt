@@ -1,6 +1,6 @@
 package com.quavanex.app.ui
 
-class ItemKeyA(private val key: (Any?) -> Any, private val items: List<DashAvviso>) :
+class DashAvvisoItemKey(private val key: (Any?) -> Any, private val items: List<DashAvviso>) :
     (Int) -> Any {
     /**
      * The index must lie within items; the key comes from that item.

@@ -1,11 +1,11 @@
 package com.quavanex.app.ui
 
-class ItemContentTypeA(
+class DashRecipeContentType(
     private val contentType: (Any?) -> Any?,
-    private val items: List<DashAvviso>,
+    private val items: List<RecentRecipeRow>,
 ) : (Int) -> Any? {
     /**
-     * The index must lie within items, or the list lookup throws.
+     * Reads the recipe row at index; a bad index throws right here.
      */
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -1,6 +1,6 @@
 package com.quavanex.app.ui
 
-class ItemKeyD(
+class DashRecipeItemKey(
     private val key: (Any?) -> Any,
     private val items: List<RecentRecipeRow>,
 ) : (Int) -> Any {

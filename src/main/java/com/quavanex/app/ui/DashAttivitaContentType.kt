@@ -2,7 +2,7 @@ package com.quavanex.app.ui
 
 import com.quavanex.app.data.RegistroAttivita
 
-class ItemContentTypeB(
+class DashAttivitaContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<RegistroAttivita>,
 ) : (Int) -> Any? {
