@@ -116,7 +116,7 @@ fun AgendaScreen(repository: QuavaNexRepository, onBack: () -> Unit, focusId: Lo
             items(
                 items.size,
                 key = AgendaItemKey({ it.id }, items),
-                contentType = AgendaItemContentType(AgendaDefaultItemKey, items),
+                contentType = AgendaItemContentType(AgendaNoContentType, items),
             ) { index -> AgendaItemContent(items, index, allowDelete, editorItem, editorOpen, denyDelete, pendingDelete) }
         }
     }
