@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CopySchemaFileEffect(private val context: Context, private val uri: Uri, private val cartella: SchemaCartella) : suspend (CoroutineScope) -> CopiedSchema? {
 
-    override suspend fun invoke(p1: CoroutineScope): CopiedSchema? {
+    override suspend fun invoke(scope: CoroutineScope): CopiedSchema? {
         // The destination folder is resolved from cartella on every run, not cached.
         return copyUriIntoSchemi(context, uri, schemiDir(context, cartella))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DeleteSchemaFileEffect(private val repository: QuavaNexRepository, private val file: SchemaFile, private val confirmDeleteFile: MutableState<SchemaFile?>) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         repository.deleteSchemaFile(file.id)
         // Cleared only after the delete returns, so a throwing delete leaves the confirmation
         // state set.

@@ -4,5 +4,5 @@ package com.quavanex.app.ui
  * Ignores its argument: every input, including null, yields null.
  */
 internal object HubMenuNullKey : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -5,5 +5,5 @@ class ItemContentTypeFunction<T : Any>(private val contentType: (T) -> Any?, pri
     /**
      * Same index rule as ItemKeyFunction; a null content type is allowed.
      */
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -5,5 +5,5 @@ class ItemKeyFunction<T : Any>(private val key: (T) -> Any, private val items: L
     /**
      * An index outside items throws; the key function should give unique keys.
      */
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }
