@@ -5,9 +5,9 @@ package com.quavanex.app.ui
  */
 class DashboardRecipeOpenAction(
     private val onOpenSection: (Section) -> Unit,
-    private val r: RecentRecipeRow,
+    private val recipe: RecentRecipeRow,
 ) : () -> Unit {
     override fun invoke() {
-        onOpenSection(r.section)
+        onOpenSection(recipe.section)
     }
 }

@@ -9,10 +9,10 @@ suspend fun deleteSitoLinea(
   repository: QuavaNexRepository,
   linea: LineaSito,
   onDeletedLinea: () -> Unit,
-  confirmDeleteDelegate: MutableState<Boolean>,
+  confirmDeleteLinea: MutableState<Boolean>,
 ) {
   // The dialog closes and the callback runs only if this delete does not throw.
   repository.deleteLineaSito(linea.id)
-  confirmDeleteDelegate.value = false
+  confirmDeleteLinea.value = false
   onDeletedLinea()
 }
