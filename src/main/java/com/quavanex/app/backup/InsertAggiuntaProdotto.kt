@@ -8,20 +8,20 @@ import org.json.JSONObject
  * vasca_id keeps its saved value. It matches a restored Vasca because insertVasca also keeps each
  * saved id.
  */
-suspend fun insertAggiuntaProdotto(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertAggiuntaProdotto(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.aggiuntaDao().insert(
         AggiuntaProdotto(
-            r.long_(o,"id"),
-            r.str(o,"data"),
-            r.long_(o,"vasca_id"),
-            r.str(o,"vasca_etichetta"),
-            r.str(o,"prodotto"),
-            r.str(o,"quantita"),
-            r.str(o,"unita"),
-            r.str(o,"note"),
-            r.str(o,"motivo"),
-            r.str(o,"operatore"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"data"),
+            restore.long_(json,"vasca_id"),
+            restore.str(json,"vasca_etichetta"),
+            restore.str(json,"prodotto"),
+            restore.str(json,"quantita"),
+            restore.str(json,"unita"),
+            restore.str(json,"note"),
+            restore.str(json,"motivo"),
+            restore.str(json,"operatore"),
+            restore.long_(json,"updated_at")
         )
     )
 }

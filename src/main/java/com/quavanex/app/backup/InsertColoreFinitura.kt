@@ -8,21 +8,21 @@ import org.json.JSONObject
  * The saved id and updated_at are kept as read, so restored rows keep the backup's identity. Every
  * other field is restored as text.
  */
-suspend fun insertColoreFinitura(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertColoreFinitura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.coloreFinituraDao().insert(
         ColoreFinitura(
-            r.long_(o,"id"),
-            r.str(o,"codice"),
-            r.str(o,"nome"),
-            r.str(o,"finitura"),
-            r.str(o,"campione"),
-            r.str(o,"ricette_associate"),
-            r.str(o,"macchina"),
-            r.str(o,"versione"),
-            r.str(o,"approvazione"),
-            r.str(o,"foto_note"),
-            r.str(o,"note"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"codice"),
+            restore.str(json,"nome"),
+            restore.str(json,"finitura"),
+            restore.str(json,"campione"),
+            restore.str(json,"ricette_associate"),
+            restore.str(json,"macchina"),
+            restore.str(json,"versione"),
+            restore.str(json,"approvazione"),
+            restore.str(json,"foto_note"),
+            restore.str(json,"note"),
+            restore.long_(json,"updated_at")
         )
     )
 }

@@ -8,32 +8,32 @@ import org.json.JSONObject
  * Weights such as grammi, tara and peso_netto go through str, not long_, so they stay text as
  * saved. All 23 arguments are positional and must follow the ConsegnaOro constructor order.
  */
-suspend fun insertConsegnaOro(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertConsegnaOro(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.consegnaDao().insert(
         ConsegnaOro(
-            r.long_(o,"id"),
-            r.str(o,"data"),
-            r.str(o,"cliente"),
-            r.str(o,"lotto"),
-            r.str(o,"grammi"),
-            r.str(o,"carati"),
-            r.str(o,"stato"),
-            r.str(o,"note"),
-            r.str(o,"firma"),
-            r.str(o,"ora"),
-            r.str(o,"documento"),
-            r.str(o,"riferimento"),
-            r.str(o,"operatore"),
-            r.str(o,"tipo_materiale"),
-            r.str(o,"peso_lordo"),
-            r.str(o,"tara"),
-            r.str(o,"peso_netto"),
-            r.str(o,"peso_recuperato"),
-            r.str(o,"peso_consumato"),
-            r.str(o,"verifica"),
-            r.str(o,"documenti_note"),
-            r.str(o,"tracciabilita"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"data"),
+            restore.str(json,"cliente"),
+            restore.str(json,"lotto"),
+            restore.str(json,"grammi"),
+            restore.str(json,"carati"),
+            restore.str(json,"stato"),
+            restore.str(json,"note"),
+            restore.str(json,"firma"),
+            restore.str(json,"ora"),
+            restore.str(json,"documento"),
+            restore.str(json,"riferimento"),
+            restore.str(json,"operatore"),
+            restore.str(json,"tipo_materiale"),
+            restore.str(json,"peso_lordo"),
+            restore.str(json,"tara"),
+            restore.str(json,"peso_netto"),
+            restore.str(json,"peso_recuperato"),
+            restore.str(json,"peso_consumato"),
+            restore.str(json,"verifica"),
+            restore.str(json,"documenti_note"),
+            restore.str(json,"tracciabilita"),
+            restore.long_(json,"updated_at")
         )
     )
 }

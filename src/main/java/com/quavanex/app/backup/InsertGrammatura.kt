@@ -7,16 +7,16 @@ import org.json.JSONObject
 /**
  * grammi and micron are restored as text. Only id and updated_at are read as longs.
  */
-suspend fun insertGrammatura(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertGrammatura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.grammaturaDao().insert(
         Grammatura(
-            r.long_(o,"id"),
-            r.str(o,"data"),
-            r.str(o,"riferimento"),
-            r.str(o,"grammi"),
-            r.str(o,"micron"),
-            r.str(o,"note"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"data"),
+            restore.str(json,"riferimento"),
+            restore.str(json,"grammi"),
+            restore.str(json,"micron"),
+            restore.str(json,"note"),
+            restore.long_(json,"updated_at")
         )
     )
 }

@@ -8,21 +8,21 @@ import org.json.JSONObject
  * materiale_id keeps its saved value. It still points at the right material only when that
  * material is restored with its own saved id.
  */
-suspend fun insertMovimentoMagazzino(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertMovimentoMagazzino(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.movimentoMagazzinoDao().insert(
         MovimentoMagazzino(
-            r.long_(o,"id"),
-            r.str(o,"data"),
-            r.str(o,"tipo"),
-            r.long_(o,"materiale_id"),
-            r.str(o,"materiale_etichetta"),
-            r.str(o,"quantita"),
-            r.str(o,"unita"),
-            r.str(o,"lotto"),
-            r.str(o,"ubicazione"),
-            r.str(o,"riferimento"),
-            r.str(o,"note"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"data"),
+            restore.str(json,"tipo"),
+            restore.long_(json,"materiale_id"),
+            restore.str(json,"materiale_etichetta"),
+            restore.str(json,"quantita"),
+            restore.str(json,"unita"),
+            restore.str(json,"lotto"),
+            restore.str(json,"ubicazione"),
+            restore.str(json,"riferimento"),
+            restore.str(json,"note"),
+            restore.long_(json,"updated_at")
         )
     )
 }

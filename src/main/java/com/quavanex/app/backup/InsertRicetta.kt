@@ -7,14 +7,14 @@ import org.json.JSONObject
 /**
  * These five positional arguments must follow the Ricetta constructor order.
  */
-suspend fun insertRicetta(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertRicetta(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.ricettaDao().insert(
         Ricetta(
-            r.long_(o,"id"),
-            r.str(o,"nome"),
-            r.str(o,"descrizione"),
-            r.str(o,"note"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"nome"),
+            restore.str(json,"descrizione"),
+            restore.str(json,"note"),
+            restore.long_(json,"updated_at")
         )
     )
 }

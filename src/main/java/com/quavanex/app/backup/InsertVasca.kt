@@ -8,23 +8,23 @@ import org.json.JSONObject
  * Rebuilds one Vasca from a backup object. The arguments are positional, so their order must
  * follow the Vasca constructor, not the JSON keys.
  */
-suspend fun insertVasca(db: QuavaNexDatabase, r: BackupRestore, o: JSONObject) {
+suspend fun insertVasca(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.vascaDao().insert(
         Vasca(
-            r.long_(o,"id"),
-            r.str(o,"codice"),
-            r.str(o,"nome"),
-            r.str(o,"temperatura"),
-            r.str(o,"ph"),
-            r.str(o,"livello"),
-            r.str(o,"stato"),
-            r.str(o,"note"),
-            r.str(o,"tipo_bagno"),
-            r.str(o,"posizione"),
-            r.str(o,"capacita"),
-            r.str(o,"impianto"),
-            r.str(o,"documenti_note"),
-            r.long_(o,"updated_at")
+            restore.long_(json,"id"),
+            restore.str(json,"codice"),
+            restore.str(json,"nome"),
+            restore.str(json,"temperatura"),
+            restore.str(json,"ph"),
+            restore.str(json,"livello"),
+            restore.str(json,"stato"),
+            restore.str(json,"note"),
+            restore.str(json,"tipo_bagno"),
+            restore.str(json,"posizione"),
+            restore.str(json,"capacita"),
+            restore.str(json,"impianto"),
+            restore.str(json,"documenti_note"),
+            restore.long_(json,"updated_at")
         )
     )
 }
