@@ -8,7 +8,7 @@ suspend fun BackupRestore.insertAppuntamento(db: QuavaNexDatabase, json: JSONObj
     // A blank alert_minuti, tipo or stato becomes "15", "appuntamento" or "Programmata". Because
     // ifBlank is used, whitespace-only values are replaced as well as empty ones.
     val item = Appuntamento(
-        id = long_(json, "id"),
+        id = long(json, "id"),
         data = str(json, "data"),
         ora = str(json, "ora"),
         titolo = str(json, "titolo"),
@@ -17,7 +17,7 @@ suspend fun BackupRestore.insertAppuntamento(db: QuavaNexDatabase, json: JSONObj
         alertMinuti = str(json, "alert_minuti").ifBlank { "15" },
         tipo = str(json, "tipo").ifBlank { "appuntamento" },
         stato = str(json, "stato").ifBlank { "Programmata" },
-        updatedAt = long_(json, "updated_at")
+        updatedAt = long(json, "updated_at")
     )
     db.appuntamentoDao().insert(item)
 }

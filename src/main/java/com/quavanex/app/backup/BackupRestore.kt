@@ -240,9 +240,6 @@ object BackupRestore {
     fun str(json: JSONObject, key: String): String = getJsonString(json, key)
 
     /** Numero di un campo per gli helper di ripristino. */
-    fun long_(json: JSONObject, key: String): Long = getJsonLong(json, key)
-
-    /** Come [long_], nel nome usato da una parte degli helper. */
     fun long(json: JSONObject, key: String): Long = getJsonLong(json, key)
 
     /**

@@ -12,12 +12,12 @@ suspend fun BackupRestore.insertCicloPvd(
     // ricetta_id is read as a long and ricetta_etichetta as text. Both are stored as read, without
     // checking them against each other.
     val item = CicloPvd(
-        id = long_(json, "id"),
+        id = long(json, "id"),
         data = str(json, "data"),
         macchina =
             str(json, "macchina"),
         ricettaId =
-            long_(json, "ricetta_id"),
+            long(json, "ricetta_id"),
         ricettaEtichetta =
             str(
                 json,
@@ -46,7 +46,7 @@ suspend fun BackupRestore.insertCicloPvd(
         linea = str(json, "linea")
             .ifBlank { "PVD 1" },
         updatedAt =
-            long_(json, "updated_at")
+            long(json, "updated_at")
     )
 
     db.cicloPvdDao().insert(item)

@@ -12,7 +12,7 @@ suspend fun BackupRestore.insertCliente(
     // The JSON key "nome" fills nome. impianti_ids and manutenzioni_ids are stored as the
     // strings read, without being parsed or matched against other records.
     val item = Cliente(
-        id = long_(json, "id"),
+        id = long(json, "id"),
         nome = str(json, "nome"),
         telefono = str(json, "telefono"),
         email = str(json, "email"),
@@ -29,7 +29,7 @@ suspend fun BackupRestore.insertCliente(
         manutenzioniIds =
             str(json, "manutenzioni_ids"),
         updatedAt =
-            long_(json, "updated_at")
+            long(json, "updated_at")
     )
 
     db.clienteDao().insert(item)

@@ -11,9 +11,9 @@ import org.json.JSONObject
 suspend fun insertAggiuntaProdotto(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.aggiuntaDao().insert(
         AggiuntaProdotto(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"data"),
-            restore.long_(json,"vasca_id"),
+            restore.long(json,"vasca_id"),
             restore.str(json,"vasca_etichetta"),
             restore.str(json,"prodotto"),
             restore.str(json,"quantita"),
@@ -21,7 +21,7 @@ suspend fun insertAggiuntaProdotto(db: QuavaNexDatabase, restore: BackupRestore,
             restore.str(json,"note"),
             restore.str(json,"motivo"),
             restore.str(json,"operatore"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 suspend fun insertColoreFinitura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.coloreFinituraDao().insert(
         ColoreFinitura(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"codice"),
             restore.str(json,"nome"),
             restore.str(json,"finitura"),
@@ -22,7 +22,7 @@ suspend fun insertColoreFinitura(db: QuavaNexDatabase, restore: BackupRestore, j
             restore.str(json,"approvazione"),
             restore.str(json,"foto_note"),
             restore.str(json,"note"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

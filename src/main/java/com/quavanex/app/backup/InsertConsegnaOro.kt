@@ -5,13 +5,13 @@ import com.quavanex.app.data.QuavaNexDatabase
 import org.json.JSONObject
 
 /**
- * Weights such as grammi, tara and peso_netto go through str, not long_, so they stay text as
+ * Weights such as grammi, tara and peso_netto go through str, not long, so they stay text as
  * saved. All 23 arguments are positional and must follow the ConsegnaOro constructor order.
  */
 suspend fun insertConsegnaOro(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.consegnaDao().insert(
         ConsegnaOro(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"data"),
             restore.str(json,"cliente"),
             restore.str(json,"lotto"),
@@ -33,7 +33,7 @@ suspend fun insertConsegnaOro(db: QuavaNexDatabase, restore: BackupRestore, json
             restore.str(json,"verifica"),
             restore.str(json,"documenti_note"),
             restore.str(json,"tracciabilita"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

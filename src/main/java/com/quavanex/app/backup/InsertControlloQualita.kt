@@ -15,7 +15,7 @@ internal suspend fun QuavaNexDatabase.insertControlloQualita(
     // A blank tipo_registro becomes "Controllo", so every restored row gets a register type.
     qualitaDao().insert(
         ControlloQualita(
-            id = restore.long_(json, "id"),
+            id = restore.long(json, "id"),
             data = restore.str(json, "data"),
             riferimento = restore.str(json, "riferimento"),
             controllo = restore.str(json, "controllo"),
@@ -27,7 +27,7 @@ internal suspend fun QuavaNexDatabase.insertControlloQualita(
             campione = restore.str(json, "campione"),
             certificato = restore.str(json, "certificato"),
             tracciabilita = restore.str(json, "tracciabilita"),
-            updatedAt = restore.long_(json, "updated_at")
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

@@ -15,8 +15,8 @@ internal suspend fun QuavaNexDatabase.insertControlloVasca(
     // from the tank row.
     controlloVascaDao().insert(
         ControlloVasca(
-            id = restore.long_(json, "id"),
-            vascaId = restore.long_(json, "vasca_id"),
+            id = restore.long(json, "id"),
+            vascaId = restore.long(json, "vasca_id"),
             vascaEtichetta = restore.str(json, "vasca_etichetta"),
             data = restore.str(json, "data"),
             operatore = restore.str(json, "operatore"),
@@ -24,7 +24,7 @@ internal suspend fun QuavaNexDatabase.insertControlloVasca(
             prossima = restore.str(json, "prossima"),
             esito = restore.str(json, "esito"),
             note = restore.str(json, "note"),
-            updatedAt = restore.long_(json, "updated_at")
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

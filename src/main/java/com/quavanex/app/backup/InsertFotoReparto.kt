@@ -13,12 +13,12 @@ internal suspend fun QuavaNexDatabase.insertFotoReparto(
 ) {
     fotoRepartoDao().insert(
         FotoReparto(
-            id = restore.long_(json, "id"),
+            id = restore.long(json, "id"),
             nome = restore.str(json, "nome"),
             note = restore.str(json, "note"),
             filePath = restore.str(json, "file_path"),
-            createdAt = restore.long_(json, "created_at"),
-            updatedAt = restore.long_(json, "updated_at")
+            createdAt = restore.long(json, "created_at"),
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

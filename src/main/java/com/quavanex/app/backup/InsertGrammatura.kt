@@ -10,13 +10,13 @@ import org.json.JSONObject
 suspend fun insertGrammatura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.grammaturaDao().insert(
         Grammatura(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"data"),
             restore.str(json,"riferimento"),
             restore.str(json,"grammi"),
             restore.str(json,"micron"),
             restore.str(json,"note"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject
  */
 suspend fun insertLineaGalvanica(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     val l = LineaGalvanica(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.lineaGalvanicaDao().insert(l)
 }

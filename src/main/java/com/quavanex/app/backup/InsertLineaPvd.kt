@@ -9,10 +9,10 @@ import org.json.JSONObject
  */
 suspend fun insertLineaPvd(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     val l = LineaPvd(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.lineaPvdDao().insert(l)
 }

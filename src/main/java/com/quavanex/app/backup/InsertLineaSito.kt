@@ -10,14 +10,14 @@ import org.json.JSONObject
  */
 suspend fun insertLineaSito(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     val l = LineaSito(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         tipo = restore.str(json, "tipo"),
         indirizzo = restore.str(json, "indirizzo"),
         referente = restore.str(json, "referente"),
         telefono = restore.str(json, "telefono"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.lineaSitoDao().insert(l)
 }

@@ -10,11 +10,11 @@ import org.json.JSONObject
  */
 suspend fun insertLineaVerniciatura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     val l = LineaVerniciatura(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         tipoVerniciatura = restore.str(json, "tipo_verniciatura"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.lineaVerniciaturaDao().insert(l)
 }

@@ -12,7 +12,7 @@ suspend fun insertManutenzione(db: QuavaNexDatabase, restore: BackupRestore, jso
     // A blank tipo becomes "Ordinaria" and a blank alert_minuti becomes "0"; every other field is
     // stored as read.
     val manutenzione = Manutenzione(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         data = restore.str(json, "data"),
         impianto = restore.str(json, "impianto"),
         intervento = restore.str(json, "intervento"),
@@ -26,10 +26,10 @@ suspend fun insertManutenzione(db: QuavaNexDatabase, restore: BackupRestore, jso
         tipoVasca = restore.str(json, "tipo_vasca"),
         lineaVerniciatura = restore.str(json, "linea_verniciatura"),
         lineaSito = restore.str(json, "linea_sito"),
-        clienteId = restore.long_(json, "cliente_id"),
-        impiantoId = restore.long_(json, "impianto_id"),
+        clienteId = restore.long(json, "cliente_id"),
+        impiantoId = restore.long(json, "impianto_id"),
         alertMinuti = restore.str(json, "alert_minuti").ifBlank { "0" },
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.manutenzioneDao().insert(manutenzione)
 }

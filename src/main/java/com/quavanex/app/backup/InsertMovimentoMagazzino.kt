@@ -11,10 +11,10 @@ import org.json.JSONObject
 suspend fun insertMovimentoMagazzino(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.movimentoMagazzinoDao().insert(
         MovimentoMagazzino(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"data"),
             restore.str(json,"tipo"),
-            restore.long_(json,"materiale_id"),
+            restore.long(json,"materiale_id"),
             restore.str(json,"materiale_etichetta"),
             restore.str(json,"quantita"),
             restore.str(json,"unita"),
@@ -22,7 +22,7 @@ suspend fun insertMovimentoMagazzino(db: QuavaNexDatabase, restore: BackupRestor
             restore.str(json,"ubicazione"),
             restore.str(json,"riferimento"),
             restore.str(json,"note"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

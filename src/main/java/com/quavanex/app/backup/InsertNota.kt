@@ -15,17 +15,17 @@ internal suspend fun QuavaNexDatabase.insertNota(
     // No field gets a default value here.
     notaDao().insert(
         Nota(
-            id = restore.long_(json, "id"),
+            id = restore.long(json, "id"),
             data = restore.str(json, "data"),
             ora = restore.str(json, "ora"),
             dove = restore.str(json, "dove"),
             titolo = restore.str(json, "titolo"),
             testo = restore.str(json, "testo"),
-            clienteId = restore.long_(json, "cliente_id"),
-            impiantoId = restore.long_(json, "impianto_id"),
+            clienteId = restore.long(json, "cliente_id"),
+            impiantoId = restore.long(json, "impianto_id"),
             lineaGalvanica = restore.str(json, "linea_galvanica"),
             lineaPvd = restore.str(json, "linea_pvd"),
-            updatedAt = restore.long_(json, "updated_at")
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

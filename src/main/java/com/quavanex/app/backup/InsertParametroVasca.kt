@@ -12,8 +12,8 @@ suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, j
     // valore, limite_min and limite_max stay text, so nothing is parsed here and odd values pass
     // through.
     val p = ParametroVasca(
-        id = restore.long_(json, "id"),
-        vascaId = restore.long_(json, "vasca_id"),
+        id = restore.long(json, "id"),
+        vascaId = restore.long(json, "vasca_id"),
         vascaEtichetta = restore.str(json, "vasca_etichetta"),
         nome = restore.str(json, "nome"),
         valore = restore.str(json, "valore"),
@@ -23,7 +23,7 @@ suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, j
         metodo = restore.str(json, "metodo"),
         origine = restore.str(json, "origine"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.parametroVascaDao().insert(p)
 }

@@ -11,16 +11,16 @@ import org.json.JSONObject
 suspend fun insertPezzoSito(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     // A blank unita becomes "pz"; quantita stays text.
     val p = PezzoSito(
-        id = restore.long_(json, "id"),
+        id = restore.long(json, "id"),
         data = restore.str(json, "data"),
         sitoNome = restore.str(json, "sito_nome"),
         pezzo = restore.str(json, "pezzo"),
         quantita = restore.str(json, "quantita"),
         unita = restore.str(json, "unita").ifBlank { "pz" },
         intervento = restore.str(json, "intervento"),
-        manutenzioneId = restore.long_(json, "manutenzione_id"),
+        manutenzioneId = restore.long(json, "manutenzione_id"),
         note = restore.str(json, "note"),
-        updatedAt = restore.long_(json, "updated_at")
+        updatedAt = restore.long(json, "updated_at")
     )
     db.pezzoSitoDao().insert(p)
 }

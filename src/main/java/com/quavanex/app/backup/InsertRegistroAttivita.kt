@@ -15,14 +15,14 @@ internal suspend fun QuavaNexDatabase.insertRegistroAttivita(
     // No field is rewritten or given a default.
     registroAttivitaDao().insert(
         RegistroAttivita(
-            id = restore.long_(json, "id"),
+            id = restore.long(json, "id"),
             dataOra = restore.str(json, "data_ora"),
             utente = restore.str(json, "utente"),
             ruolo = restore.str(json, "ruolo"),
             modulo = restore.str(json, "modulo"),
             azione = restore.str(json, "azione"),
             dettaglio = restore.str(json, "dettaglio"),
-            updatedAt = restore.long_(json, "updated_at")
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

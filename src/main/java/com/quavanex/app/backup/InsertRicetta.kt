@@ -10,11 +10,11 @@ import org.json.JSONObject
 suspend fun insertRicetta(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.ricettaDao().insert(
         Ricetta(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"nome"),
             restore.str(json,"descrizione"),
             restore.str(json,"note"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

@@ -14,14 +14,14 @@ internal suspend fun QuavaNexDatabase.insertSchemaCartella(
     // Both timestamps keep their backup values.
     schemaCartellaDao().insert(
         SchemaCartella(
-            id = restore.long_(json, "id"),
+            id = restore.long(json, "id"),
             nome = restore.str(json, "nome"),
             note = restore.str(json, "note"),
-            impiantoId = restore.long_(json, "impianto_id"),
+            impiantoId = restore.long(json, "impianto_id"),
             lineaGalvanica = restore.str(json, "linea_galvanica"),
             lineaPvd = restore.str(json, "linea_pvd"),
-            createdAt = restore.long_(json, "created_at"),
-            updatedAt = restore.long_(json, "updated_at")
+            createdAt = restore.long(json, "created_at"),
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

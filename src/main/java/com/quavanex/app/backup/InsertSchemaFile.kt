@@ -14,13 +14,13 @@ internal suspend fun QuavaNexDatabase.insertSchemaFile(
 ) {
     schemaFileDao().insert(
         SchemaFile(
-            id = restore.long_(json, "id"),
-            cartellaId = restore.long_(json, "cartella_id"),
+            id = restore.long(json, "id"),
+            cartellaId = restore.long(json, "cartella_id"),
             nome = restore.str(json, "nome"),
             mimeType = restore.str(json, "mime_type"),
             filePath = restore.str(json, "file_path"),
-            createdAt = restore.long_(json, "created_at"),
-            updatedAt = restore.long_(json, "updated_at")
+            createdAt = restore.long(json, "created_at"),
+            updatedAt = restore.long(json, "updated_at")
         )
     )
 }

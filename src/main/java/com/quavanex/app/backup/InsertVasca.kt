@@ -11,7 +11,7 @@ import org.json.JSONObject
 suspend fun insertVasca(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     db.vascaDao().insert(
         Vasca(
-            restore.long_(json,"id"),
+            restore.long(json,"id"),
             restore.str(json,"codice"),
             restore.str(json,"nome"),
             restore.str(json,"temperatura"),
@@ -24,7 +24,7 @@ suspend fun insertVasca(db: QuavaNexDatabase, restore: BackupRestore, json: JSON
             restore.str(json,"capacita"),
             restore.str(json,"impianto"),
             restore.str(json,"documenti_note"),
-            restore.long_(json,"updated_at")
+            restore.long(json,"updated_at")
         )
     )
 }

@@ -13,7 +13,7 @@ suspend fun BackupRestore.insertProcessoPvd(
     // string, including numeric-looking ones such as temperatura, pressione and spessore, so their
     // text passes through unconverted.
     val item = ProcessoPvd(
-        id = long_(json, "id"),
+        id = long(json, "id"),
 
         data = str(json, "data"),
         ciclo =
@@ -128,10 +128,10 @@ suspend fun BackupRestore.insertProcessoPvd(
             str(json, "derivata_da"),
 
         derivataDaId =
-            long_(json, "derivata_da_id"),
+            long(json, "derivata_da_id"),
 
         updatedAt =
-            long_(json, "updated_at")
+            long(json, "updated_at")
     )
 
     db.processoPvdDao().insert(item)

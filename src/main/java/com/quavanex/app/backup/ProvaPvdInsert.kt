@@ -12,7 +12,7 @@ suspend fun BackupRestore.insertProvaPvd(
     // Unlike the PVD recipe and cycle records, there is no linea field and no default, so every
     // text value is stored as read.
     val item = ProvaPvd(
-        id = long_(json, "id"),
+        id = long(json, "id"),
         data = str(json, "data"),
         riferimento =
             str(json, "riferimento"),
@@ -29,7 +29,7 @@ suspend fun BackupRestore.insertProvaPvd(
         note =
             str(json, "note"),
         updatedAt =
-            long_(json, "updated_at")
+            long(json, "updated_at")
     )
 
     db.provaPvdDao().insert(item)

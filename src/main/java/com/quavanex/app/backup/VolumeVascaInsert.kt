@@ -12,15 +12,15 @@ suspend fun BackupRestore.insertVolumeVasca(
     // litri stays a string, with no numeric conversion. vasca_id is read as a long next to its
     // label vasca_etichetta.
     val item = VolumeVasca(
-        id = long_(json, "id"),
+        id = long(json, "id"),
         data = str(json, "data"),
-        vascaId = long_(json, "vasca_id"),
+        vascaId = long(json, "vasca_id"),
         vascaEtichetta =
             str(json, "vasca_etichetta"),
         litri = str(json, "litri"),
         note = str(json, "note"),
         updatedAt =
-            long_(json, "updated_at")
+            long(json, "updated_at")
     )
 
     db.volumeDao().insert(item)
