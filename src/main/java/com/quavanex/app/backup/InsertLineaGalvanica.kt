@@ -9,11 +9,11 @@ import org.json.JSONObject
  * default.
  */
 suspend fun insertLineaGalvanica(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
-    val l = LineaGalvanica(
+    val linea = LineaGalvanica(
         id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         note = restore.str(json, "note"),
         updatedAt = restore.long(json, "updated_at")
     )
-    db.lineaGalvanicaDao().insert(l)
+    db.lineaGalvanicaDao().insert(linea)
 }

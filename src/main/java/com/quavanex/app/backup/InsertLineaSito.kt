@@ -9,7 +9,7 @@ import org.json.JSONObject
  * stays blank.
  */
 suspend fun insertLineaSito(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
-    val l = LineaSito(
+    val linea = LineaSito(
         id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         tipo = restore.str(json, "tipo"),
@@ -19,5 +19,5 @@ suspend fun insertLineaSito(db: QuavaNexDatabase, restore: BackupRestore, json: 
         note = restore.str(json, "note"),
         updatedAt = restore.long(json, "updated_at")
     )
-    db.lineaSitoDao().insert(l)
+    db.lineaSitoDao().insert(linea)
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject
  * insertManutenzione.
  */
 suspend fun insertLineaVerniciatura(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
-    val l = LineaVerniciatura(
+    val linea = LineaVerniciatura(
         id = restore.long(json, "id"),
         nome = restore.str(json, "nome"),
         tipoVerniciatura = restore.str(json, "tipo_verniciatura"),
         note = restore.str(json, "note"),
         updatedAt = restore.long(json, "updated_at")
     )
-    db.lineaVerniciaturaDao().insert(l)
+    db.lineaVerniciaturaDao().insert(linea)
 }

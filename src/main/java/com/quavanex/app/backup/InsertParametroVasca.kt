@@ -11,7 +11,7 @@ import org.json.JSONObject
 suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     // valore, limite_min and limite_max stay text, so nothing is parsed here and odd values pass
     // through.
-    val p = ParametroVasca(
+    val parametro = ParametroVasca(
         id = restore.long(json, "id"),
         vascaId = restore.long(json, "vasca_id"),
         vascaEtichetta = restore.str(json, "vasca_etichetta"),
@@ -25,5 +25,5 @@ suspend fun insertParametroVasca(db: QuavaNexDatabase, restore: BackupRestore, j
         note = restore.str(json, "note"),
         updatedAt = restore.long(json, "updated_at")
     )
-    db.parametroVascaDao().insert(p)
+    db.parametroVascaDao().insert(parametro)
 }

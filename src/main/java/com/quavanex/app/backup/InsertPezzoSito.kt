@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 suspend fun insertPezzoSito(db: QuavaNexDatabase, restore: BackupRestore, json: JSONObject) {
     // A blank unita becomes "pz"; quantita stays text.
-    val p = PezzoSito(
+    val pezzo = PezzoSito(
         id = restore.long(json, "id"),
         data = restore.str(json, "data"),
         sitoNome = restore.str(json, "sito_nome"),
@@ -22,5 +22,5 @@ suspend fun insertPezzoSito(db: QuavaNexDatabase, restore: BackupRestore, json: 
         note = restore.str(json, "note"),
         updatedAt = restore.long(json, "updated_at")
     )
-    db.pezzoSitoDao().insert(p)
+    db.pezzoSitoDao().insert(pezzo)
 }
