@@ -173,7 +173,7 @@ object LocalBackup {
         val dir = File(context.getExternalFilesDir(null), "backups")
         return dir.listFiles { f ->
             f.isFile && (f.name == LOCAL_FILE_NAME || (f.name.startsWith("quavanex_") && f.name.endsWith(".db")))
-        }?.sortedByDescending { it.lastModified() }?.take(1) ?: emptyList()
+        }?.sortedByDescending { it.lastModified() }?.take(MAX_KEEP) ?: emptyList()
     }
 
     fun labelFor(file: File): String {
