@@ -112,7 +112,7 @@ object BackupRestore {
                 if (chiave in preserveKeys) return@forEachJsonObject
                 // This skips any key beginning with netson.password, so passwords always stay as
                 // they are on this device.
-                if (chiave.startsWith("netson.password") || chiave == "netson.password") return@forEachJsonObject
+                if (chiave.startsWith("netson.password")) return@forEachJsonObject
                 db.configAppDao().upsert(ConfigApp(chiave, getJsonString(json, "valore")))
             }
 
