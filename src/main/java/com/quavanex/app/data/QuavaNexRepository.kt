@@ -240,41 +240,39 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
     // Renames a PVD line in maintenance, process, cycle, plant, client and note records,
     // saving each record that referenced the old name.
     suspend fun rinominaLineaPvd(oldNome: String, newNome: String) {
-        val old = oldNome
-        val new = newNome
         // A blank or unchanged name leaves every record untouched.
-        if (old.isBlank() || old == new) return
+        if (oldNome.isBlank() || oldNome == newNome) return
 
         db.manutenzioneDao().getAll()
-            .filter { it.lineaPvd == old }
-            .forEach { saveManutenzione(it.copy(impianto = if (it.impianto.startsWith(old)) new + it.impianto.substring(old.length) else it.impianto, lineaPvd = new)) }
+            .filter { it.lineaPvd == oldNome }
+            .forEach { saveManutenzione(it.copy(impianto = if (it.impianto.startsWith(oldNome)) newNome + it.impianto.substring(oldNome.length) else it.impianto, lineaPvd = newNome)) }
 
         db.processoPvdDao().getAll()
-            .filter { it.linea == old }
-            .forEach { savePvd(it.copy(linea = new)) }
+            .filter { it.linea == oldNome }
+            .forEach { savePvd(it.copy(linea = newNome)) }
 
         db.cicloPvdDao().getAll()
-            .filter { it.linea == old }
-            .forEach { saveCicloPvd(it.copy(linea = new)) }
+            .filter { it.linea == oldNome }
+            .forEach { saveCicloPvd(it.copy(linea = newNome)) }
 
         db.impiantoDao().getAll()
-            .filter { it.lineaPvd == old }
-            .forEach { saveImpianto(it.copy(tipo = deriveTipoImpianto(it.lineaGalvanica, new, it.tipo), lineaPvd = new)) }
+            .filter { it.lineaPvd == oldNome }
+            .forEach { saveImpianto(it.copy(tipo = deriveTipoImpianto(it.lineaGalvanica, newNome, it.tipo), lineaPvd = newNome)) }
 
         // Clients keep their lines as a "|"-separated list
         db.clienteDao().getAll().forEach { c ->
             val linee = c.lineePvd.split("|").map { it.trim() }.filter { it.isNotBlank() }
-            if (old in linee) {
+            if (oldNome in linee) {
                 // If the client already lists the new name, distinct() merges the two entries, so
                 // "A|B" with A renamed to B becomes "B". Entries are rejoined with " | ".
-                val nuove = linee.map { if (it == old) new else it }.distinct().joinToString(" | ")
+                val nuove = linee.map { if (it == oldNome) newNome else it }.distinct().joinToString(" | ")
                 saveCliente(c.copy(lineePvd = nuove))
             }
         }
 
         db.notaDao().getAll()
-            .filter { it.lineaPvd == old }
-            .forEach { saveNota(it.copy(lineaPvd = new)) }
+            .filter { it.lineaPvd == oldNome }
+            .forEach { saveNota(it.copy(lineaPvd = newNome)) }
     }
 
     // Repository functions for plant lines, maintenance, parts and clients, and the renaming of a
@@ -317,33 +315,31 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
      * pezzi già associati al sito e clienti con lineeSiti.
      */
     suspend fun rinominaLineaSito(oldNome: String, newNome: String) {
-        val oldValue = oldNome
-        val newValue = newNome
         // A blank old name is skipped so records with no line set are not renamed; an unchanged
         // name needs no writes.
-        if (oldValue.isBlank() || oldValue == newValue) return
+        if (oldNome.isBlank() || oldNome == newNome) return
         // In impianto only the leading old name is replaced.
         db.manutenzioneDao().getAll()
-            .filter { it.lineaSito == oldValue }
+            .filter { it.lineaSito == oldNome }
             .forEach { m ->
                 saveManutenzione(
                     m.copy(
-                        lineaSito = newValue,
-                        impianto = if (m.impianto.startsWith(oldValue)) newValue + m.impianto.substring(oldValue.length) else m.impianto
+                        lineaSito = newNome,
+                        impianto = if (m.impianto.startsWith(oldNome)) newNome + m.impianto.substring(oldNome.length) else m.impianto
                     )
                 )
             }
         // Saving through savePezzoSito also refreshes each part's timestamp.
         db.pezzoSitoDao().getAll()
-            .filter { it.sitoNome == oldValue }
-            .forEach { p -> savePezzoSito(p.copy(sitoNome = newValue)) }
+            .filter { it.sitoNome == oldNome }
+            .forEach { p -> savePezzoSito(p.copy(sitoNome = newNome)) }
         db.clienteDao().getAll().forEach { c ->
             val linee = c.lineeSiti.split("|").map { it.trim() }.filter { it.isNotBlank() }
-            if (oldValue in linee) {
+            if (oldNome in linee) {
                 // Entries are rejoined with " | ", so spacing is normalised, and distinct() drops
                 // a duplicate when the new name was already listed: "A|B" renaming A to B gives
                 // "B".
-                val updated = linee.map { if (it == oldValue) newValue else it }.distinct().joinToString(" | ")
+                val updated = linee.map { if (it == oldNome) newNome else it }.distinct().joinToString(" | ")
                 saveCliente(c.copy(lineeSiti = updated))
             }
         }
