@@ -560,10 +560,10 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         // Takes the larger of the highest parsed number and the variant count, so renamed variants
         // cannot cause a reuse: names "(variante 1)" and "(variante 4)" give max(4, 2) + 1 = 5.
         val progressivoVariante = (maxOf(maxNumeroVariante, varianteEsistenti.size) + 1)
-        val latestName = "$baseName (variante $progressivoVariante)"
+        val nomeVariante = "$baseName (variante $progressivoVariante)"
         val manteniNumeroBase = baseSource.numero.ifBlank { baseSource.ricetta }
         val revisioneBase = baseSource.revisione.ifBlank { "1" }
-        val glicemiaNote = buildString {
+        val noteVariante = buildString {
             append(baseName)
             if (revisioneBase.isNotBlank()) append(" rev $revisioneBase")
             append(" · variante $progressivoVariante")
@@ -575,10 +575,10 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
             lotto = "",
             ricetta = manteniNumeroBase,
             griglia = normalizePvdGriglia(sorgenteCanonica.griglia),
-            nome = latestName,
+            nome = nomeVariante,
             revisione = revisioneBase,
             stato = "Bozza",
-            note = glicemiaNote,
+            note = noteVariante,
             derivataDaId = baseId,
             updatedAt = tempoCorrente
         )
