@@ -750,39 +750,39 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
 
     suspend fun setSessione(utente: Utente?) {
         if (utente == null) {
-            setConfig("sessione.utenteId", "")
-            setConfig("sessione.utenteNome", "")
-            setConfig("sessione.utenteRuolo", "")
+            setConfig(CFG_UTENTE_ID, "")
+            setConfig(CFG_UTENTE_NOME, "")
+            setConfig(CFG_UTENTE_RUOLO, "")
             // The keys are cleared before logging, so the exit entry is recorded as "Sistema" with
             // role "—", not as the user who left.
             logAttivita("Sessione", "Uscita", "Nessun utente attivo")
             return
         }
-        setConfig("sessione.utenteId", utente.id.toString())
-        setConfig("sessione.utenteNome", utente.nome)
-        setConfig("sessione.utenteRuolo", utente.ruolo)
+        setConfig(CFG_UTENTE_ID, utente.id.toString())
+        setConfig(CFG_UTENTE_NOME, utente.nome)
+        setConfig(CFG_UTENTE_RUOLO, utente.ruolo)
         // Config is written first, so this entry already carries the new user's name and role.
         logAttivita("Sessione", "Accesso", "${utente.nome} · ${utente.ruolo}")
     }
 
     fun canDelete(config: List<ConfigApp>): Boolean {
-        val ruolo = config.firstOrNull { it.chiave == "sessione.utenteRuolo" }?.valore.orEmpty()
+        val ruolo = config.firstOrNull { it.chiave == CFG_UTENTE_RUOLO }?.valore.orEmpty()
         // A blank role, as left by setSessione(null) or never set, allows deletion; otherwise only
         // the exact role "Responsabile" does.
         return ruolo.isBlank() || ruolo == "Responsabile"
     }
 
     fun sessioneNome(config: List<ConfigApp>): String =
-        config.firstOrNull { it.chiave == "sessione.utenteNome" }?.valore.orEmpty()
+        config.firstOrNull { it.chiave == CFG_UTENTE_NOME }?.valore.orEmpty()
 
     fun sessioneRuolo(config: List<ConfigApp>): String =
-        config.firstOrNull { it.chiave == "sessione.utenteRuolo" }?.valore.orEmpty()
+        config.firstOrNull { it.chiave == CFG_UTENTE_RUOLO }?.valore.orEmpty()
 
     suspend fun logAttivita(modulo: String, azione: String, dettaglio: String) {
         // Blank session values fall back to "Sistema" and "—", so every entry has a non-empty
         // author and role.
-        val utente = getConfig("sessione.utenteNome").ifBlank { "Sistema" }
-        val ruolo = getConfig("sessione.utenteRuolo").ifBlank { "—" }
+        val utente = getConfig(CFG_UTENTE_NOME).ifBlank { "Sistema" }
+        val ruolo = getConfig(CFG_UTENTE_RUOLO).ifBlank { "—" }
         db.registroAttivitaDao().insert(
             RegistroAttivita(
                 0L,
