@@ -166,7 +166,7 @@ object AgendaAlerts {
         val openIntent = Intent(context, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("open_section", "Appuntamenti")
-            putExtra("appuntamento_id", id)
+            putExtra(EXTRA_ID, id)
         }
         val openPi = PendingIntent.getActivity(
             context,
@@ -191,7 +191,7 @@ object AgendaAlerts {
             (NotifyBase + id).toInt(),
             title.ifBlank { "Agenda" },
             body,
-            "agenda",
+            AlertNotify.KIND_AGENDA,
             id,
             "Appuntamenti",
             openPi,

@@ -14,7 +14,7 @@ class AgendaBootReceiver : BroadcastReceiver() {
         val action = intent?.action ?: return
         // Direct-boot broadcast, boot and app update all trigger the same full reschedule.
         if (action != Intent.ACTION_BOOT_COMPLETED &&
-            action != "android.intent.action.LOCKED_BOOT_COMPLETED" &&
+            action != Intent.ACTION_LOCKED_BOOT_COMPLETED &&
             action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         // goAsync keeps the broadcast alive while the reschedules run on IO; finish in the finally
         // releases it even if one of them throws.

@@ -12,17 +12,17 @@ class ManutenzioneAlertReceiver : BroadcastReceiver() {
         val action = intent?.action ?: return
         val app = context.applicationContext
         when (action) {
-            "com.quavanex.app.MANUTENZIONE_ALERT" -> {
-                val id = intent.getLongExtra("manutenzione_id", 0L)
-                val titolo = intent.getStringExtra("titolo").orEmpty()
-                val corpo = intent.getStringExtra("corpo").orEmpty()
+            ManutenzioneAlerts.ACTION_ALERT -> {
+                val id = intent.getLongExtra(ManutenzioneAlerts.EXTRA_ID, 0L)
+                val titolo = intent.getStringExtra(ManutenzioneAlerts.EXTRA_TITLE).orEmpty()
+                val corpo = intent.getStringExtra(ManutenzioneAlerts.EXTRA_BODY).orEmpty()
                 AlertNotify.wakeScreenBriefly(app)
                 AlertNotify.vibrateStrong(app)
                 ManutenzioneAlerts.showNotification(app, id, titolo, corpo)
             }
 
-            "com.quavanex.app.MANUTENZIONE_MARK_DONE" -> {
-                val id = intent.getLongExtra("manutenzione_id", 0L)
+            ManutenzioneAlerts.ACTION_MARK_DONE -> {
+                val id = intent.getLongExtra(ManutenzioneAlerts.EXTRA_ID, 0L)
                 // A missing extra reads as 0, so absent or non-positive ids are dropped.
                 if (id <= 0L) return
                 // goAsync keeps the broadcast active after onReceive returns, so the IO work can

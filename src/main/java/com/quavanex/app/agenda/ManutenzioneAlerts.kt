@@ -140,7 +140,7 @@ object ManutenzioneAlerts {
       notifyId = notificationId,
       title = title.ifBlank { "Manutenzione" },
       body = body,
-      kind = "manutenzione",
+      kind = AlertNotify.KIND_MANUT,
       recordId = id,
       openSection = "Manutenzioni",
       contentIntent = openIntent,

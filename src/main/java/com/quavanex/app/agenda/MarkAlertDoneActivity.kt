@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 class MarkAlertDoneActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val kind = intent.getStringExtra("alert_kind").orEmpty()
-        val id = intent.getLongExtra("alert_id", 0L)
+        val kind = intent.getStringExtra(AlertNotify.EXTRA_KIND).orEmpty()
+        val id = intent.getLongExtra(AlertNotify.EXTRA_ID, 0L)
         // getLongExtra returns 0 when "alert_id" is missing, so a missing or non-positive id
         // closes the activity without marking anything.
         if (id <= 0L) {
@@ -25,7 +25,7 @@ class MarkAlertDoneActivity : Activity() {
         CoroutineScope(Dispatchers.IO).launch {
             // Any kind other than "manutenzione", including a missing one, is marked as an agenda
             // appointment.
-            if (kind == "manutenzione") {
+            if (kind == AlertNotify.KIND_MANUT) {
                 ManutenzioneAlerts.markFattaFromNotification(app, id)
             } else {
                 AgendaAlerts.markFattaFromNotification(app, id)
@@ -33,7 +33,7 @@ class MarkAlertDoneActivity : Activity() {
             withContext(Dispatchers.Main) {
                 Toast.makeText(
                     app,
-                    if (kind == "manutenzione")
+                    if (kind == AlertNotify.KIND_MANUT)
                         "Manutenzione segnata come Fatta"
                     else
                         "Appuntamento segnato come Fatto",
