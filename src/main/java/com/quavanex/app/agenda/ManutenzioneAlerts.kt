@@ -167,7 +167,7 @@ object ManutenzioneAlerts {
 
   private fun showDoneToastNotification(context: Context, id: Long, text: String) {
     ensureChannel(context)
-    val n =
+    val toast =
       NotificationCompat.Builder(context, CHANNEL_ID)
         .setSmallIcon(R.mipmap.ic_launcher)
         .setContentTitle("QuavaNex")
@@ -180,7 +180,7 @@ object ManutenzioneAlerts {
     runCatching {
       // It uses its own id range so it never replaces the alert notification, and it disappears
       // after four seconds.
-      NotificationManagerCompat.from(context).notify((920_000L + id).toInt(), n)
+      NotificationManagerCompat.from(context).notify((920_000L + id).toInt(), toast)
     }
   }
 
