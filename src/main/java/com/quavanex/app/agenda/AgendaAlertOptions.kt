@@ -1,8 +1,6 @@
 /*
  * Pairs alert choices, as minute-offset strings, with labels; a blank value schedules nothing.
  */
-@file:JvmName("AgendaAlertsKt")
-
 package com.quavanex.app.agenda
 
 val AgendaAlertOptions = listOf(

@@ -1,5 +1,3 @@
-@file:JvmName("ManutenzioneAlertsKt")
-
 package com.quavanex.app.agenda
 
 val ManutenzioneAlertOptions = listOf(
