@@ -56,18 +56,18 @@ class AlertRingActivity : ComponentActivity() {
                         onClick = { markDone(a) },
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.buttonColors(containerColor = orange, contentColor = Color.White),
-                        content = ComposableSingletonsAlertRingActivity.confirmButtonText,
+                        content = AlertRingButtonTexts.confirmButtonText,
                     )
                     OutlinedButton(
                         onClick = { openApp(a) },
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.White),
-                        content = ComposableSingletonsAlertRingActivity.openAppButtonText,
+                        content = AlertRingButtonTexts.openAppButtonText,
                     )
                     TextButton(
                         onClick = { finish() },
                         colors = ButtonDefaults.textButtonColors(contentColor = Color.White),
-                        content = ComposableSingletonsAlertRingActivity.closeAlertButtonText,
+                        content = AlertRingButtonTexts.closeAlertButtonText,
                     )
                 }
             }

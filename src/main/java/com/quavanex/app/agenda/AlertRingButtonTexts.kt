@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Testi dei pulsanti di [AlertRingActivity]. */
-internal object ComposableSingletonsAlertRingActivity {
+internal object AlertRingButtonTexts {
     /**
      * Held as object properties so each button text lambda is created once and shared across
      * compositions.
