@@ -62,13 +62,13 @@ object ReportPdf {
     }
 
     private fun draw(canvas: Canvas, snap: ReportSnapshot) {
-        val oro = 0xFF0B2F54.toInt()
+        val headingColor = 0xFF0B2F54.toInt()
         val title = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = oro; textSize = 20f
+            color = headingColor; textSize = 20f
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
         val head = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = 0xFF0B2F54.toInt(); textSize = 13f
+            color = headingColor; textSize = 13f
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
         val body = Paint(Paint.ANTI_ALIAS_FLAG).apply {
