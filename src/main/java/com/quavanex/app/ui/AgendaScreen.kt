@@ -99,7 +99,7 @@ fun AgendaScreen(repository: QuavaNexRepository, onBack: () -> Unit, focusId: Lo
         floatingActionButton = {
             ExtendedFloatingActionButton(
                 onClick = { editorItem.value = null; editorOpen.value = true },
-                icon = ComposableSingletons.ChromeKt.`lambda$_1594816390`,
+                icon = ComposableSingletons.RecordChromeTexts.addIcon,
                 text = { Text("Nuovo appuntamento") },
                 containerColor = orange,
                 contentColor = Color.White,

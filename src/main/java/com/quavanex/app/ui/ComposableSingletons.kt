@@ -22,27 +22,27 @@ import com.quavanex.app.ui.theme.slate
  */
 object ComposableSingletons {
 
-    // Shared, capture-free composable lambdas used by the screens in Chrome.kt.
-    object ChromeKt {
+    // Shared, capture-free composable lambdas used by RecordChrome.kt and the screens built on it.
+    object RecordChromeTexts {
 
         /**
          * Empty row content, so this slot renders nothing.
          */
-        internal val `lambda$2123566499`: @Composable RowScope.() -> Unit = {
+        internal val emptyRowContent: @Composable RowScope.() -> Unit = {
         }
 
         /**
-         * AutoMirrored flips the arrow in right-to-left layouts. The value at 35 is identical but
+         * AutoMirrored flips the arrow in right-to-left layouts. backIconCopy is identical but
          * kept as its own instance.
          */
-        internal val `lambda$_820252901`: @Composable () -> Unit = {
+        internal val backIcon: @Composable () -> Unit = {
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Indietro"
             )
         }
 
-        internal val `lambda$101718130`: @Composable () -> Unit = {
+        internal val backIconCopy: @Composable () -> Unit = {
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Indietro"
@@ -50,88 +50,88 @@ object ComposableSingletons {
         }
 
         /**
-         * The white colour is fixed here. The "Salva" at 46 instead takes its colour from the
+         * The white colour is fixed here. saveButtonText's "Salva" instead takes its colour from the
          * enclosing component.
          */
-        internal val `lambda$1266510084`: @Composable RowScope.() -> Unit = {
+        internal val topBarSaveButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "Salva", color = Color.White)
         }
 
-        internal val `lambda$1054545083`: @Composable RowScope.() -> Unit = {
+        internal val saveButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "Salva")
         }
 
-        internal val `lambda$_416314402`: @Composable () -> Unit = {
+        internal val datePlaceholder: @Composable () -> Unit = {
             Text(text = "Tocca l\u2019icona calendario")
         }
 
-        internal val `lambda$_391209858`: @Composable () -> Unit = {
+        internal val datePickerIcon: @Composable () -> Unit = {
             Icon(
                 Icons.Filled.DateRange,
                 contentDescription = "Calendario"
             )
         }
 
-        internal val `lambda$745808333`: @Composable RowScope.() -> Unit = {
+        internal val datePickerOkButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "OK")
         }
 
-        internal val `lambda$_1390074869`: @Composable RowScope.() -> Unit = {
+        internal val datePickerCancelButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "Annulla")
         }
 
-        internal val `lambda$941283366`: @Composable () -> Unit = {
+        internal val datePickerTitle: @Composable () -> Unit = {
             Text(
                 text = "Scegli data",
                 modifier = Modifier.padding(16.dp)
             )
         }
 
-        internal val `lambda$_1594816390`: @Composable () -> Unit = {
+        internal val addIcon: @Composable () -> Unit = {
             Icon(Icons.Filled.Add, contentDescription = "Nuovo")
         }
 
-        internal val `lambda$1441870839`: @Composable () -> Unit = {
+        internal val searchLabel: @Composable () -> Unit = {
             Text(text = "Cerca")
         }
 
-        internal val `lambda$986038264`: @Composable () -> Unit = {
+        internal val searchPlaceholder: @Composable () -> Unit = {
             Text(text = "Nome, dettaglio, badge…")
         }
 
-        internal val `lambda$353789059`: @Composable RowScope.() -> Unit = {
+        internal val deleteDeniedOkButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "OK")
         }
 
-        internal val `lambda$_1349452516`: @Composable () -> Unit = {
+        internal val deleteDeniedTitle: @Composable () -> Unit = {
             Text(text = "Operazione non consentita")
         }
 
         /**
-         * The body of the dialog titled at 92, shown when the active user may not delete.
+         * The body of the deleteDeniedTitle dialog, shown when the active user may not delete.
          */
-        internal val `lambda$_178243845`: @Composable () -> Unit = {
+        internal val deleteDeniedText: @Composable () -> Unit = {
             Text(
                 text = "Solo il responsabile può eliminare le schede. Cambia utente attivo in Impostazioni."
             )
         }
 
-        internal val `lambda$_1728762300`: @Composable RowScope.() -> Unit = {
+        internal val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "Elimina")
         }
 
-        internal val `lambda$613655042`: @Composable RowScope.() -> Unit = {
+        internal val confirmDeleteCancelButtonText: @Composable RowScope.() -> Unit = {
             Text(text = "Annulla")
         }
 
-        internal val `lambda$862963421`: @Composable () -> Unit = {
+        internal val confirmDeleteTitle: @Composable () -> Unit = {
             Text(text = "Confermare eliminazione?")
         }
 
         /**
-         * The body of the confirmation titled at 110.
+         * The body of the confirmation titled by confirmDeleteTitle.
          */
-        internal val `lambda$2034172092`: @Composable () -> Unit = {
+        internal val confirmDeleteText: @Composable () -> Unit = {
             Text(
                 text = "Operazione importante: la scheda resta solo sul dispositivo. Il backup Netson non è ancora collegato. L'azione viene registrata."
             )
@@ -140,7 +140,7 @@ object ComposableSingletons {
         /**
          * The slate tint overrides the content colour the icon would otherwise inherit.
          */
-        internal val `lambda$_1313211122`: @Composable () -> Unit = {
+        internal val rowDeleteIcon: @Composable () -> Unit = {
             Icon(
                 Icons.Filled.Delete,
                 contentDescription = "Elimina",

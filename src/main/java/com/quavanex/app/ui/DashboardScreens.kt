@@ -292,7 +292,7 @@ private fun ConsegnaEditor(item: ConsegnaOro?, onDismiss: () -> Unit, onSave: (M
         Scaffold(
             topBar = {
                 NavyTopBar(item?.cliente?.ifBlank { null } ?: "Nuova consegna", onDismiss) {
-                    TextButton(onClick = save, content = ComposableSingletons.ChromeKt.`lambda$1266510084`)
+                    TextButton(onClick = save, content = ComposableSingletons.RecordChromeTexts.topBarSaveButtonText)
                 }
             },
             containerColor = page,
@@ -331,7 +331,7 @@ private fun ConsegnaEditor(item: ConsegnaOro?, onDismiss: () -> Unit, onSave: (M
                     onClick = save,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
-                    content = ComposableSingletons.ChromeKt.`lambda$1054545083`,
+                    content = ComposableSingletons.RecordChromeTexts.saveButtonText,
                 )
             }
         }

@@ -85,7 +85,7 @@ fun TaccuinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
         floatingActionButton = {
             ExtendedFloatingActionButton(
                 onClick = { editorItem.value = null; editorOpen.value = true },
-                icon = ComposableSingletons.ChromeKt.`lambda$_1594816390`,
+                icon = ComposableSingletons.RecordChromeTexts.addIcon,
                 text = { Text("Nuova nota") },
                 containerColor = orange,
                 contentColor = Color.White,
