@@ -103,7 +103,7 @@ fun DashRow(title: String, subtitle: String?, badge: String? = null, onClick: ()
 fun SwipeDeleteRow(onDelete: () -> Unit, content: @Composable RowScope.() -> Unit) {
     SwipeToDismissBox(
         state = rememberSwipeToDismissBoxState(),
-        backgroundContent = `ComposableSingletons$ScreensKt`.`lambda$358587998`,
+        backgroundContent = ScreenTexts.swipeDeleteBackground,
         enableDismissFromStartToEnd = false,
         onDismiss = { if (it == SwipeToDismissBoxValue.EndToStart) onDelete() },
         content = content,
@@ -173,35 +173,35 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
     Column(Modifier.fillMaxSize().background(page)) {
         NavyTopBar(Section.Cruscotto.title, onBack)
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$_570357608`)
+            item(content = ScreenTexts.brandHeader)
             if (attenzione.isNotEmpty()) {
-                item(content = `ComposableSingletons$ScreensKt`.`lambda$_792157951`)
+                item(content = ScreenTexts.attentionSectionLabel)
                 items(attenzione.size, key = DashAvvisoItemKey({ "a" + (it as DashAvviso).key }, attenzione), contentType = DashAvvisoContentType(NoContentTypeA, attenzione)) { i ->
                     remember(attenzione, onOpenSection) { AvvisoItem(attenzione, onOpenSection) }(this, i)
                 }
             }
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$1450118430`)
-            if (avvisi.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$_173651875`)
+            item(content = ScreenTexts.alertsSectionLabel)
+            if (avvisi.isEmpty()) item(content = ScreenTexts.noAlertsHint)
             items(avvisi.size, key = DashAvvisoItemKey({ (it as DashAvviso).key }, avvisi), contentType = DashAvvisoContentType(NoContentTypeA, avvisi)) { i ->
                 remember(avvisi, onOpenSection) { AvvisoItem(avvisi, onOpenSection) }(this, i)
             }
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$_1286802790`)
+            item(content = ScreenTexts.quickAccessSectionLabel)
             items(accessoRapido.size) { i ->
                 val section = accessoRapido[i]
                 DashRow(labels[i], section.subtitle, onClick = { onOpenSection(section) })
             }
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$765888125`)
-            if (attivita.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$_1810037882`)
+            item(content = ScreenTexts.recentActivitySectionLabel)
+            if (attivita.isEmpty()) item(content = ScreenTexts.noActivityHint)
             items(attivita.size, key = DashAttivitaItemKey({ "r" + (it as com.quavanex.app.data.RegistroAttivita).id }, attivita), contentType = DashAttivitaContentType(NoContentTypeB, attivita)) { i ->
                 remember(attivita, scope, onOpenSection) { AttivitaItem(attivita, scope, repository, onOpenSection) }(this, i)
             }
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$81657820`)
-            if (ultimeConsegne.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$1800699109`)
+            item(content = ScreenTexts.latestDeliveriesSectionLabel)
+            if (ultimeConsegne.isEmpty()) item(content = ScreenTexts.noDeliveriesHint)
             items(ultimeConsegne.size, key = DashConsegnaItemKey({ "c" + (it as ConsegnaOro).id }, ultimeConsegne), contentType = DashConsegnaContentType(NoContentTypeC, ultimeConsegne)) { i ->
                 remember(ultimeConsegne, onOpenSection) { OroItem(ultimeConsegne, onOpenSection) }(this, i)
             }
-            item(content = `ComposableSingletons$ScreensKt`.`lambda$_602572485`)
-            if (ultimeRicette.isEmpty()) item(content = `ComposableSingletons$ScreensKt`.`lambda$1116468804`)
+            item(content = ScreenTexts.latestRecipesSectionLabel)
+            if (ultimeRicette.isEmpty()) item(content = ScreenTexts.noRecentRecipesHint)
             items(ultimeRicette.size, key = DashRecipeItemKey({ (it as RecentRecipeRow).key }, ultimeRicette), contentType = DashRecipeContentType(NoContentTypeD, ultimeRicette)) { i ->
                 remember(ultimeRicette, onOpenSection) { RecipeItem(ultimeRicette, onOpenSection) }(this, i)
             }

@@ -176,12 +176,12 @@ private fun TaccuinoEditor(
         )
         onDismiss()
     }
-    val labels = `ComposableSingletons$ScreensKt`
+    val labels = ScreenTexts
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Scaffold(
             topBar = {
                 NavyTopBar(nota?.titolo?.ifBlank { null } ?: Section.Note.title, onDismiss) {
-                    TextButton(onClick = save, content = labels.`lambda$394000102`)
+                    TextButton(onClick = save, content = labels.noteTopBarSaveButtonText)
                 }
             },
             containerColor = page,
@@ -190,27 +190,27 @@ private fun TaccuinoEditor(
                 modifier = Modifier.fillMaxSize().padding(inner).verticalScroll(rememberScrollState()).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                OutlinedTextField(data, { data = it }, label = labels.`lambda$_286054285` as Label, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(ora, { ora = it }, label = labels.`lambda$_496800164` as Label, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(dove, { dove = it }, label = labels.`lambda$1613891195` as Label, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(titolo, { titolo = it }, label = labels.`lambda$_570384742` as Label, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(data, { data = it }, label = labels.dateLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(ora, { ora = it }, label = labels.timeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(dove, { dove = it }, label = labels.placeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(titolo, { titolo = it }, label = labels.whatWasDoneLabel, modifier = Modifier.fillMaxWidth())
                 TaccuinoPicker("Cliente", cliente?.nome.orEmpty(), clienti, { it.nome }) { cliente = it }
                 TaccuinoPicker("Impianto", impianto?.labelCliente().orEmpty(), impianti, { it.labelCliente() }) { impianto = it }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    FilterChip(mode == TaccuinoWriteMode.Pennino, { mode = TaccuinoWriteMode.Pennino }, label = labels.`lambda$_780963306` as Label)
-                    FilterChip(mode == TaccuinoWriteMode.Tastiera, { mode = TaccuinoWriteMode.Tastiera }, label = labels.`lambda$_1400855937` as Label)
+                    FilterChip(mode == TaccuinoWriteMode.Pennino, { mode = TaccuinoWriteMode.Pennino }, label = labels.penModeLabel)
+                    FilterChip(mode == TaccuinoWriteMode.Tastiera, { mode = TaccuinoWriteMode.Tastiera }, label = labels.keyboardModeLabel)
                 }
                 when (mode) {
                     TaccuinoWriteMode.Pennino -> SignaturePad(ink, Modifier.fillMaxWidth(), title = "", hint = "", padHeight = 260.dp)
                     TaccuinoWriteMode.Tastiera -> OutlinedTextField(
-                        typed, { typed = it }, label = labels.`lambda$701369586` as Label, minLines = 4, modifier = Modifier.fillMaxWidth(),
+                        typed, { typed = it }, label = labels.noteTextLabel, minLines = 4, modifier = Modifier.fillMaxWidth(),
                     )
                 }
                 Button(
                     onClick = save,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
-                    content = labels.`lambda$_888322595`,
+                    content = labels.noteSaveButtonText,
                 )
             }
         }

@@ -32,30 +32,29 @@ import com.quavanex.app.ui.theme.navy
 import com.quavanex.app.ui.theme.orange
 
 // Shared composable lambda instances used by the screens.
-internal object `ComposableSingletons$ScreensKt` {
+internal object ScreenTexts {
   /**
    * The first argument is the group key that Compose uses to find this lambda again across
    * recompositions. Each singleton has a different key, and changing one makes the runtime treat
    * the content as new. The LazyItemScope receiver lets it be passed straight into a lazy list
    * item.
    */
-  internal val `lambda$_570357608` = composableLambdaInstance(
+  internal val brandHeader = composableLambdaInstance(
       -570357608, false, @Composable { it: LazyItemScope ->
     Row(modifier = Modifier.fillMaxWidth().background(navy).padding(
-        horizontal = 14.dp / 1, vertical = 14.dp / 1
-    ), horizontalArrangement = Arrangement.spacedBy((12).dp / 1), verticalAlignment =
+        horizontal = 14.dp, vertical = 14.dp
+    ), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment =
         Alignment.CenterVertically) {
       // The logo is 48dp square with 4dp rounded corners, and its description gives screen readers
       // the app name.
       Image(painter = painterResource(R.drawable.logo_quavanex_mark), contentDescription =
-          "QuavaNex", modifier = Modifier.size((48).dp / 1).clip(shape = RoundedCornerShape
-          (4.dp / 1)))
+          "QuavaNex", modifier = Modifier.size(48.dp).clip(shape = RoundedCornerShape
+          (4.dp)))
       // weight(1f) gives the text column the row width left after the 48dp logo and the 12dp gap.
       Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.Start) {
-        // The packed ARGB value 0xFFFFFFFF is opaque white, the same colour as Color.White below
-        // but at full alpha.
-        Text("QuavaNex", color = Color(4294967295.toLong()), style =
+        // Opaque white, the same colour as the credit line below but at full alpha.
+        Text("QuavaNex", color = Color.White, style =
             MaterialTheme.typography.titleLarge)
         Text("Oro · galvanica · PVD", color = orange, style =
             MaterialTheme.typography.bodySmall)
@@ -66,12 +65,12 @@ internal object `ComposableSingletons$ScreensKt` {
     }
   })
 
-  internal val `lambda$_792157951` = composableLambdaInstance(
+  internal val attentionSectionLabel = composableLambdaInstance(
       -792157951, false, @Composable { it: LazyItemScope ->
     SectionLabel("Attenzione")
   })
 
-  internal val `lambda$1450118430` = composableLambdaInstance(
+  internal val alertsSectionLabel = composableLambdaInstance(
       1450118430, false, @Composable { it: LazyItemScope ->
     SectionLabel("Avvisi e scadenze")
   })
@@ -80,42 +79,42 @@ internal object `ComposableSingletons$ScreensKt` {
    * Placeholder text for the alerts section. The string itself tells the user where scheduled
    * maintenance will appear.
    */
-  internal val `lambda$_173651875` = composableLambdaInstance(
+  internal val noAlertsHint = composableLambdaInstance(
       -173651875, false, @Composable { it: LazyItemScope ->
     Hint("Nessun avviso. Le manutenzioni Programmata compaiono qui con ALERT e notifiche push.")
   })
 
-  internal val `lambda$765888125` = composableLambdaInstance(
+  internal val recentActivitySectionLabel = composableLambdaInstance(
       765888125, false, @Composable { it: LazyItemScope ->
     SectionLabel("Attività recenti")
   })
 
-  internal val `lambda$_1810037882` = composableLambdaInstance(
+  internal val noActivityHint = composableLambdaInstance(
       -1810037882, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna attività registrata.")
   })
 
-  internal val `lambda$81657820` = composableLambdaInstance(
+  internal val latestDeliveriesSectionLabel = composableLambdaInstance(
       81657820, false, @Composable { it: LazyItemScope ->
     SectionLabel("Ultime consegne")
   })
 
-  internal val `lambda$1800699109` = composableLambdaInstance(
+  internal val noDeliveriesHint = composableLambdaInstance(
       1800699109, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna consegna.")
   })
 
-  internal val `lambda$_602572485` = composableLambdaInstance(
+  internal val latestRecipesSectionLabel = composableLambdaInstance(
       -602572485, false, @Composable { it: LazyItemScope ->
     SectionLabel("Ultime ricette")
   })
 
-  internal val `lambda$1116468804` = composableLambdaInstance(
+  internal val noRecentRecipesHint = composableLambdaInstance(
       1116468804, false, @Composable { it: LazyItemScope ->
     Hint("Nessuna ricetta recente.")
   })
 
-  internal val `lambda$_1286802790` = composableLambdaInstance(
+  internal val quickAccessSectionLabel = composableLambdaInstance(
       -1286802790, false, @Composable { it: LazyItemScope ->
     SectionLabel("Accesso rapido")
   })
@@ -124,14 +123,14 @@ internal object `ComposableSingletons$ScreensKt` {
    * Fills all the space it is given with the error colour and pins the delete icon to the end
    * edge, 16dp in from it.
    */
-  internal val `lambda$358587998` = composableLambdaInstance(
+  internal val swipeDeleteBackground = composableLambdaInstance(
       358587998, false, @Composable { it: RowScope ->
     Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.error, shape =
-        RoundedCornerShape(4.dp / 1)).padding(horizontal = 16.dp / 1), contentAlignment =
+        RoundedCornerShape(4.dp)).padding(horizontal = 16.dp), contentAlignment =
         Alignment.CenterEnd) {
       // White tint keeps the icon legible on the error-coloured fill.
       Icon(imageVector = Icons.Default.Delete, contentDescription = "Elimina", tint =
-          Color(4294967295.toLong()))
+          Color.White)
     }
   })
 
@@ -139,7 +138,7 @@ internal object `ComposableSingletons$ScreensKt` {
    * The same label appears in several singletons because each one is a separate lambda with its
    * own key, so they are not interchangeable.
    */
-  internal val `lambda$_807595260` = composableLambdaInstance(
+  internal val cancelButtonText = composableLambdaInstance(
       -807595260, false, @Composable { it: RowScope ->
     Text("Annulla")
   })
@@ -148,52 +147,52 @@ internal object `ComposableSingletons$ScreensKt` {
    * Takes no receiver, unlike the RowScope lambdas, so it fits slots that expect a plain
    * composable.
    */
-  internal val `lambda$358976221` = composableLambdaInstance(
+  internal val newMaintenanceTitle = composableLambdaInstance(
       358976221, false, @Composable {
     Text("Nuova manutenzione")
   })
 
-  internal val `lambda$_750247082` = composableLambdaInstance(
+  internal val galvanicaChoiceText = composableLambdaInstance(
       -750247082, false, @Composable { it: RowScope ->
     Text("Galvanica")
   })
 
-  internal val `lambda$276832319` = composableLambdaInstance(
+  internal val pvdChoiceText = composableLambdaInstance(
       276832319, false, @Composable { it: RowScope ->
     Text("PVD")
   })
 
-  internal val `lambda$_1269076243` = composableLambdaInstance(
+  internal val lineaBackButtonText = composableLambdaInstance(
       -1269076243, false, @Composable { it: RowScope ->
     Text("Indietro")
   })
 
-  internal val `lambda$_1055459157` = composableLambdaInstance(
+  internal val lineaCancelButtonText = composableLambdaInstance(
       -1055459157, false, @Composable { it: RowScope ->
     Text("Annulla")
   })
 
-  internal val `lambda$1887588446` = composableLambdaInstance(
+  internal val ordinariaChoiceText = composableLambdaInstance(
       1887588446, false, @Composable { it: RowScope ->
     Text("Ordinaria")
   })
 
-  internal val `lambda$1068414727` = composableLambdaInstance(
+  internal val straordinariaChoiceText = composableLambdaInstance(
       1068414727, false, @Composable { it: RowScope ->
     Text("Straordinaria")
   })
 
-  internal val `lambda$_1684403060` = composableLambdaInstance(
+  internal val tipoBackButtonText = composableLambdaInstance(
       -1684403060, false, @Composable { it: RowScope ->
     Text("Indietro")
   })
 
-  internal val `lambda$_1470785974` = composableLambdaInstance(
+  internal val tipoCancelButtonText = composableLambdaInstance(
       -1470785974, false, @Composable { it: RowScope ->
     Text("Annulla")
   })
 
-  internal val `lambda$176680148` = composableLambdaInstance(
+  internal val backIcon = composableLambdaInstance(
       176680148, false, @Composable {
     // The auto-mirrored arrow flips in right-to-left layouts, so "back" always points toward the
     // start edge.
@@ -204,50 +203,50 @@ internal object `ComposableSingletons$ScreensKt` {
    * The explicit white overrides the content colour that Text would otherwise inherit, which the
    * other button labels here keep.
    */
-  internal val `lambda$394000102` = composableLambdaInstance(
+  internal val noteTopBarSaveButtonText = composableLambdaInstance(
       394000102, false, @Composable { it: RowScope ->
-    Text("Salva", color = Color(4294967295.toLong()))
+    Text("Salva", color = Color.White)
   })
 
   /**
    * This and the following Function2 lambdas are plain labels with no receiver.
    */
-  internal val `lambda$_286054285` = composableLambdaInstance(
+  internal val dateLabel = composableLambdaInstance(
       -286054285, false, @Composable {
     Text("Data")
   })
 
-  internal val `lambda$_496800164` = composableLambdaInstance(
+  internal val timeLabel = composableLambdaInstance(
       -496800164, false, @Composable {
     Text("Ora")
   })
 
-  internal val `lambda$1613891195` = composableLambdaInstance(
+  internal val placeLabel = composableLambdaInstance(
       1613891195, false, @Composable {
     Text("Dove")
   })
 
-  internal val `lambda$_570384742` = composableLambdaInstance(
+  internal val whatWasDoneLabel = composableLambdaInstance(
       -570384742, false, @Composable {
     Text("Cosa è stato fatto")
   })
 
-  internal val `lambda$_780963306` = composableLambdaInstance(
+  internal val penModeLabel = composableLambdaInstance(
       -780963306, false, @Composable {
     Text("Pennino")
   })
 
-  internal val `lambda$_1400855937` = composableLambdaInstance(
+  internal val keyboardModeLabel = composableLambdaInstance(
       -1400855937, false, @Composable {
     Text("Tastiera")
   })
 
-  internal val `lambda$701369586` = composableLambdaInstance(
+  internal val noteTextLabel = composableLambdaInstance(
       701369586, false, @Composable {
     Text("Testo nota")
   })
 
-  internal val `lambda$_888322595` = composableLambdaInstance(
+  internal val noteSaveButtonText = composableLambdaInstance(
       -888322595, false, @Composable { it: RowScope ->
     Text("Salva")
   })
