@@ -71,7 +71,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quavanex.app.data.FotoReparto
-import com.quavanex.app.ui.`ComposableSingletons$FotoRepartoScreenKt` as FotoTexts
 import com.quavanex.app.data.QuavaNexRepository
 import com.quavanex.app.ui.theme.navy
 import com.quavanex.app.ui.theme.orange
@@ -173,8 +172,8 @@ fun FotoRepartoScreen(
         if (pendingDeleteFoto != null) {
             AlertDialog(
                 onDismissRequest = { pendingDeleteFoto = null },
-                title = FotoTexts.`getLambda$2117809977$app`(),
-                text = FotoTexts.`getLambda$1985486232$app`(),
+                title = FotoTexts.getDeleteDialogTitle(),
+                text = FotoTexts.getDeleteDialogText(),
                 confirmButton = {
                     TextButton(
                         onClick = {
@@ -191,11 +190,11 @@ fun FotoRepartoScreen(
                                 }
                             }
                         },
-                        content = FotoTexts.`getLambda$_125524192$app`(),
+                        content = FotoTexts.getDeleteConfirmButtonText(),
                     )
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDeleteFoto = null }, content = FotoTexts.`getLambda$_390171682$app`())
+                    TextButton(onClick = { pendingDeleteFoto = null }, content = FotoTexts.getCancelButtonText())
                 },
             )
         }
@@ -206,10 +205,10 @@ fun FotoRepartoScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = FotoTexts.`getLambda$_899083880$app`(),
+                title = FotoTexts.getListTitle(),
                 navigationIcon = {
                     onBack?.let {
-                        IconButton(onClick = it, content = FotoTexts.`getLambda$_2078170307$app`())
+                        IconButton(onClick = it, content = FotoTexts.getListBackIcon())
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -233,7 +232,7 @@ fun FotoRepartoScreen(
                 shape = RoundedCornerShape(6.dp),
                 containerColor = orange,
                 contentColor = Color.White,
-                content = FotoTexts.`getLambda$1334512289$app`(),
+                content = FotoTexts.getTakePhotoIcon(),
             )
         },
         containerColor = page,
@@ -376,14 +375,14 @@ private fun FotoDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = FotoTexts.`getLambda$_485658210$app`(),
+                title = FotoTexts.getDetailTitle(),
                 navigationIcon = {
-                    IconButton(onClick = onBack, content = FotoTexts.`getLambda$2037766718$app`())
+                    IconButton(onClick = onBack, content = FotoTexts.getDetailBackIcon())
                 },
                 actions = {
-                    IconButton(onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) }, content = FotoTexts.`getLambda$_651839701$app`())
+                    IconButton(onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) }, content = FotoTexts.getShareIcon())
                     if (allowDelete) {
-                        IconButton(onClick = onDelete, content = FotoTexts.`getLambda$1415600$app`())
+                        IconButton(onClick = onDelete, content = FotoTexts.getDeleteIcon())
                     }
                     TextButton(
                         onClick = {
@@ -395,7 +394,7 @@ private fun FotoDetailScreen(
                                 onSave(reparto.copy(nome = trimmed, note = note.trim()))
                             }
                         },
-                        content = FotoTexts.`getLambda$_1086035220$app`(),
+                        content = FotoTexts.getSaveButtonText(),
                     )
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -440,7 +439,7 @@ private fun FotoDetailScreen(
                 value = nome,
                 onValueChange = { nome = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = FotoTexts.`getLambda$4628543$app`(),
+                label = FotoTexts.getNameLabel(),
                 singleLine = true,
             )
             OutlinedTextField(
@@ -449,7 +448,7 @@ private fun FotoDetailScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(140.dp),
-                label = FotoTexts.`getLambda$_761873482$app`(),
+                label = FotoTexts.getNotesLabel(),
             )
             // The error text appears under the fields once a save with a blank name has been
             // tried.
@@ -464,7 +463,7 @@ private fun FotoDetailScreen(
                     onClick = { onShare(reparto.copy(nome = nome.trim(), note = note)) },
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.buttonColors(containerColor = navy),
-                    content = FotoTexts.`getLambda$_1142014471$app`(),
+                    content = FotoTexts.getShareButtonText(),
                 )
                 // Hidden entirely when allowDelete is false, matching the top-bar icon.
                 if (allowDelete) {
@@ -472,7 +471,7 @@ private fun FotoDetailScreen(
                         onClick = onDelete,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFB00020)),
-                        content = FotoTexts.`getLambda$1954424276$app`(),
+                        content = FotoTexts.getDeleteButtonText(),
                     )
                 }
             }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 
 // Static composable lambdas shared by the FotoRepartoScreen UI.
 @Suppress("unused")
-internal object `ComposableSingletons$FotoRepartoScreenKt` {
+internal object FotoTexts {
     /**
      * The packed ARGB value fixes this confirm label's colour. The plain "Elimina" button text
      * further down instead takes the colour of whatever contains it.
@@ -21,7 +21,7 @@ internal object `ComposableSingletons$FotoRepartoScreenKt` {
     private var deleteConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Elimina",
-            color = Color(4289724448L)
+            color = Color(0xFFB00020)
         )
     }
 
@@ -147,43 +147,43 @@ internal object `ComposableSingletons$FotoRepartoScreenKt` {
      * reassigned after initialisation, so a caller always gets the identical reference for a given
      * label or icon.
      */
-    fun `getLambda$_1086035220$app`(): @Composable RowScope.() -> Unit {
+    fun getSaveButtonText(): @Composable RowScope.() -> Unit {
         return saveButtonText
     }
 
-    fun `getLambda$_1142014471$app`(): @Composable RowScope.() -> Unit {
+    fun getShareButtonText(): @Composable RowScope.() -> Unit {
         return shareButtonText
     }
 
-    fun `getLambda$_125524192$app`(): @Composable RowScope.() -> Unit {
+    fun getDeleteConfirmButtonText(): @Composable RowScope.() -> Unit {
         return deleteConfirmButtonText
     }
 
-    fun `getLambda$_2078170307$app`(): @Composable () -> Unit {
+    fun getListBackIcon(): @Composable () -> Unit {
         return listBackIcon
     }
 
-    fun `getLambda$_390171682$app`(): @Composable RowScope.() -> Unit {
+    fun getCancelButtonText(): @Composable RowScope.() -> Unit {
         return cancelButtonText
     }
 
-    fun `getLambda$_485658210$app`(): @Composable () -> Unit {
+    fun getDetailTitle(): @Composable () -> Unit {
         return detailTitle
     }
 
-    fun `getLambda$_651839701$app`(): @Composable () -> Unit {
+    fun getShareIcon(): @Composable () -> Unit {
         return shareIcon
     }
 
-    fun `getLambda$_761873482$app`(): @Composable () -> Unit {
+    fun getNotesLabel(): @Composable () -> Unit {
         return notesLabel
     }
 
-    fun `getLambda$_899083880$app`(): @Composable () -> Unit {
+    fun getListTitle(): @Composable () -> Unit {
         return listTitle
     }
 
-    fun `getLambda$1334512289$app`(): @Composable () -> Unit {
+    fun getTakePhotoIcon(): @Composable () -> Unit {
         return takePhotoIcon
     }
 
@@ -191,27 +191,27 @@ internal object `ComposableSingletons$FotoRepartoScreenKt` {
      * This icon shares the "Elimina" wording with the two delete labels, which keeps the spoken
      * action consistent across the detail screen.
      */
-    fun `getLambda$1415600$app`(): @Composable () -> Unit {
+    fun getDeleteIcon(): @Composable () -> Unit {
         return deleteIcon
     }
 
-    fun `getLambda$1954424276$app`(): @Composable RowScope.() -> Unit {
+    fun getDeleteButtonText(): @Composable RowScope.() -> Unit {
         return deleteButtonText
     }
 
-    fun `getLambda$1985486232$app`(): @Composable () -> Unit {
+    fun getDeleteDialogText(): @Composable () -> Unit {
         return deleteDialogText
     }
 
-    fun `getLambda$2037766718$app`(): @Composable () -> Unit {
+    fun getDetailBackIcon(): @Composable () -> Unit {
         return detailBackIcon
     }
 
-    fun `getLambda$2117809977$app`(): @Composable () -> Unit {
+    fun getDeleteDialogTitle(): @Composable () -> Unit {
         return deleteDialogTitle
     }
 
-    fun `getLambda$4628543$app`(): @Composable () -> Unit {
+    fun getNameLabel(): @Composable () -> Unit {
         return nameLabel
     }
 }
