@@ -440,7 +440,7 @@ private fun ImpiantoDettaglio(
                 title = impianto.labelCliente(),
                 onBack = onBack,
                 trailing = {
-                    TextButton(onClick = onEdit, content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$1151783558`)
+                    TextButton(onClick = onEdit, content = AnagraficheTexts.topBarEditButtonText)
                 },
             )
         },
@@ -539,17 +539,17 @@ private fun ImpiantoDettaglio(
                 onClick = onCollaudo,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = orange, contentColor = Color.White),
-                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-134356784`,
+                content = AnagraficheTexts.collaudoButtonText,
             )
             Button(
                 onClick = onEdit,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
-                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-1017111225`,
+                content = AnagraficheTexts.editImpiantoButtonText,
             )
             TextButton(
                 onClick = { if (allowDelete) showDelete = true else denyDelete = true },
-                content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-1494445859`,
+                content = AnagraficheTexts.deleteImpiantoButtonText,
             )
         }
     }
@@ -564,12 +564,12 @@ private fun ImpiantoDettaglio(
                         showDelete = false
                         onDelete()
                     },
-                    content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$2109019619`,
+                    content = AnagraficheTexts.deleteConfirmButtonText,
                 )
             },
-            dismissButton = { TextButton(onClick = { showDelete = false }, content = `ComposableSingletons$AnagraficheScreensKt`.`lambda$2101020645`) },
+            dismissButton = { TextButton(onClick = { showDelete = false }, content = AnagraficheTexts.deleteCancelButtonText) },
             title = { Text("Eliminare «${impianto.labelCliente()}»?") },
-            text = `ComposableSingletons$AnagraficheScreensKt`.`lambda$-357774741`,
+            text = AnagraficheTexts.deleteDialogText,
         )
     }
     if (denyDelete) DeleteDeniedDialog(onDismiss = { denyDelete = false })

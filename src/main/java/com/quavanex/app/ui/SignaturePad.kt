@@ -83,7 +83,7 @@ fun SignaturePad(
             verticalAlignment = Alignment.Top,
         ) {
             Text(title, style = MaterialTheme.typography.labelLarge)
-            TextButton(onClick = { state.clear() }, content = `ComposableSingletons$SignaturePadKt`.`lambda$_1575716770`)
+            TextButton(onClick = { state.clear() }, content = SignaturePadTexts.clearButtonText)
         }
         if (hint.isNotBlank()) {
             Text(

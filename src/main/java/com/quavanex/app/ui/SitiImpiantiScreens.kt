@@ -190,7 +190,7 @@ fun SitiImpiantiHubScreen(
         onOpen = { row ->
             if (row == null) showNewLinea = true else selectedId = row.id
         },
-        header = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_1766371423`
+        header = SitiImpiantiTexts.sitiListHeader
     )
 }
 
@@ -285,7 +285,7 @@ fun SitoLineaScreen(
                         // Editing and deleting the site are both hidden when showLineaAdmin is
                         // false.
                         if (showLineaAdmin) {
-                            TextButton(onClick = onEditLinea, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1845204687`)
+                            TextButton(onClick = onEditLinea, content = SitiImpiantiTexts.topBarEditButtonText)
                         }
                     }
                 },
@@ -353,7 +353,7 @@ fun SitoLineaScreen(
                         onClick = { sezione = SitoSezione.Pezzi }
                     )
                     if (showLineaAdmin) {
-                        TextButton(onClick = { confirmDelete = true }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_751362722`)
+                        TextButton(onClick = { confirmDelete = true }, content = SitiImpiantiTexts.deleteSitoButtonText)
                     }
                 }
             }
@@ -369,11 +369,11 @@ fun SitoLineaScreen(
                                 // selectedId, which brings back the site list.
                                 deleteSitoLinea(repository, linea, onDeletedLinea, confirmDeleteState)
                             }
-                        }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_735077423`)
+                        }, content = SitiImpiantiTexts.deleteConfirmButtonText)
                     },
-                    dismissButton = { TextButton(onClick = { confirmDelete = false }, content = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$_1551124653`) },
+                    dismissButton = { TextButton(onClick = { confirmDelete = false }, content = SitiImpiantiTexts.deleteCancelButtonText) },
                     title = { Text("Eliminare «${linea.nome}»?") },
-                    text = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1879791193`
+                    text = SitiImpiantiTexts.deleteDialogText
                 )
             }
         }
@@ -605,6 +605,6 @@ private fun SitoPezziScreen(
         onOpen = { row ->
             if (row != null) editing = pezzi.find { it.id == row.id } else creating = true
         },
-        header = `ComposableSingletons$SitiImpiantiScreensKt`.`lambda$1474719217`
+        header = SitiImpiantiTexts.pezziListHeader
     )
 }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 @Suppress("UNCHECKED_CAST", "ObjectPropertyName", "ClassName")
-internal object `ComposableSingletons$SignaturePadKt` {
-  internal val `lambda$_1575716770`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+internal object SignaturePadTexts {
+  internal val clearButtonText: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -1575716770,
     false,
     @Composable fun RowScope.() {

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import com.quavanex.app.ui.theme.slate
 
 @Suppress("ObjectPropertyName", "ClassName")
-internal object `ComposableSingletons$SitiImpiantiScreensKt` {
-  internal val `lambda$_1766371423`: @Composable () -> Unit = composableLambdaInstance(
+internal object SitiImpiantiTexts {
+  internal val sitiListHeader: @Composable () -> Unit = composableLambdaInstance(
     -1766371423,
     false,
     @Composable fun() {
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$1845204687`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+  internal val topBarEditButtonText: @Composable RowScope.() -> Unit = composableLambdaInstance(
     1845204687,
     false,
     @Composable fun RowScope.() {
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$_751362722`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+  internal val deleteSitoButtonText: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -751362722,
     false,
     @Composable fun RowScope.() {
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$_735077423`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+  internal val deleteConfirmButtonText: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -735077423,
     false,
     @Composable fun RowScope.() {
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$_1551124653`: @Composable RowScope.() -> Unit = composableLambdaInstance(
+  internal val deleteCancelButtonText: @Composable RowScope.() -> Unit = composableLambdaInstance(
     -1551124653,
     false,
     @Composable fun RowScope.() {
@@ -65,7 +65,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$1879791193`: @Composable () -> Unit = composableLambdaInstance(
+  internal val deleteDialogText: @Composable () -> Unit = composableLambdaInstance(
     1879791193,
     false,
     @Composable fun() {
@@ -75,7 +75,7 @@ internal object `ComposableSingletons$SitiImpiantiScreensKt` {
     }
   )
 
-  internal val `lambda$1474719217`: @Composable () -> Unit = composableLambdaInstance(
+  internal val pezziListHeader: @Composable () -> Unit = composableLambdaInstance(
     1474719217,
     false,
     @Composable fun() {
