@@ -13,9 +13,9 @@ class SchemaFileItemContent(private val items: List<SchemaFile>, private val all
 
     // Row callbacks are remembered per file so they survive recomposition
     @Composable
-    operator fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 indexes items directly, so items must be the list the lazy layout was given.
-        val file = items[p2]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // The index points straight into items, which must be the list the lazy layout was given.
+        val file = items[index]
         // onRename and onDelete are keyed on file only, so they keep the state holders current
         // when first remembered.
         SchemaFileRow(file = file, allowDelete = allowDelete, onOpen = remember(context, file, onStatus) { OpenSchemaFileAction(context, file, onStatus) }, onShare = remember(context, file) { ShareSchemaFileAction(context, file) }, onRename = remember(file) { RenameSchemaFileAction(file, renameFile) }, onDelete = remember(file) { ConfirmDeleteSchemaFileAction(file, confirmDeleteFile) })
