@@ -11,9 +11,9 @@ suspend fun saveLineaSitoHub(
   nome: String,
   values: Map<String, String>,
   oldNome: String,
-  createNewDelegate: MutableState<Boolean>,
-  editorDelegate: MutableState<LineaSito?>,
-  openIdDelegate: MutableState<Long>,
+  createNew: MutableState<Boolean>,
+  editor: MutableState<LineaSito?>,
+  openId: MutableState<Long>,
 ) {
   // A null item saves with id 0, a new record; the returned id is what gets opened afterwards.
   val saved = repository.saveLineaSito(
@@ -33,7 +33,7 @@ suspend fun saveLineaSitoHub(
     repository.rinominaLineaSito(oldNome, nome)
   }
   // Close the create and edit state, then open the saved record.
-  createNewDelegate.value = false
-  editorDelegate.value = null
-  openIdDelegate.value = saved
+  createNew.value = false
+  editor.value = null
+  openId.value = saved
 }

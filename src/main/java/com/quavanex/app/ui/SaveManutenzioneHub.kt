@@ -17,8 +17,8 @@ suspend fun saveManutenzioneHub(
   tipo: String,
   repository: QuavaNexRepository,
   context: Context,
-  createNewDelegate: MutableState<Boolean>,
-  editorDelegate: MutableState<Manutenzione?>,
+  createNew: MutableState<Boolean>,
+  editor: MutableState<Manutenzione?>,
 ) {
   // A missing or blank state is stored as "Programmata".
   val statoSalvato = values["stato"].orEmpty().trim().ifBlank { "Programmata" }
@@ -40,6 +40,6 @@ suspend fun saveManutenzioneHub(
   val salvata = repository.saveManutenzione(manutenzione)
   // Uses the id returned by the save, because a new record still has id 0.
   ManutenzioneAlerts.schedule(context, manutenzione.copy(id = salvata))
-  createNewDelegate.value = false
-  editorDelegate.value = null
+  createNew.value = false
+  editor.value = null
 }
