@@ -62,7 +62,7 @@ internal fun SectionRouter(
         Section.Grammatura -> GrammaturaScreen(repository, onBack)
         Section.Impostazioni -> ImpostazioniScreen(repository, onBack)
         Section.Manuale -> ManualeScreen(onBack)
-        Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { nome, back -> SchemiElettriciScreen(repository, back, initialLineaGalvanica = nome) }
+        Section.Galvaniche -> GalvanicheHubScreen(repository, onBack, link.entityId) { nome, back -> SchemiElettriciScreen(repository, back, focusLineaGalvanica = nome) }
         Section.Verniciature -> VerniciatureHubScreen(repository, onBack, link.entityId)
         Section.SitiImpianti -> SitiImpiantiHubScreen(repository, onBack, link.entityId)
         Section.Appuntamenti -> AgendaScreen(repository, onBack, link.entityId)

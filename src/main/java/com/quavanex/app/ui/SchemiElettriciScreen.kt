@@ -79,7 +79,7 @@ private val SchemiMimeTypes = arrayOf(
  * Sezione «Schemi elettrici»: cartelle di file PDF/Excel/immagini conservati sul tablet, collegabili
  * a un Impianto, a una linea Galvanica o a una linea PVD.
  *
- * focusImpiantoId/initialLineaGalvanica/focusLineaPvd: se valorizzati, mostra solo le cartelle
+ * focusImpiantoId/focusLineaGalvanica/focusLineaPvd: se valorizzati, mostra solo le cartelle
  * associate a quel collegamento e nasconde la creazione di nuove cartelle.
  */
 @Composable
@@ -87,10 +87,9 @@ fun SchemiElettriciScreen(
     repository: QuavaNexRepository,
     onBack: (() -> Unit)?,
     focusImpiantoId: Long = 0L,
-    initialLineaGalvanica: String = "",
+    focusLineaGalvanica: String = "",
     focusLineaPvd: String = "",
 ) {
-    val focusLineaGalvanica = initialLineaGalvanica
     // Until each flow first emits, the lists are empty, so the empty-state text may show briefly.
     val cartelle by repository.schemiCartelle.collectAsStateWithLifecycle(initialValue = emptyList())
     val impianti by repository.impianti.collectAsStateWithLifecycle(initialValue = emptyList())
