@@ -100,7 +100,6 @@ fun SignaturePad(
                 if (state.cleared) null
                 else state.kept.takeIf { it.isNotBlank() }?.let(::decodeSignature)
             }
-        val lineColor = navy
         Canvas(
             modifier =
                 if (expandPad) {
@@ -165,7 +164,7 @@ fun SignaturePad(
                         moveTo(points.first().x, points.first().y)
                         points.drop(1).forEach { lineTo(it.x, it.y) }
                     }
-                drawPath(path, color = lineColor, style = stroke)
+                drawPath(path, color = navy, style = stroke)
             }
         }
     }
