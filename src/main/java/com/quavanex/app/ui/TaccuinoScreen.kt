@@ -102,7 +102,7 @@ fun TaccuinoScreen(repository: QuavaNexRepository, onBack: () -> Unit) {
             items(
                 note.size,
                 key = TaccuinoItemsKey({ it.id }, note),
-                contentType = TaccuinoItemsContentType(TaccuinoDefaultItemKey, note),
+                contentType = TaccuinoItemsContentType(TaccuinoNoContentType, note),
             ) { index -> itemContent(this, index) }
         }
     }

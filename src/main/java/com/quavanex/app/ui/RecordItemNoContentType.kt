@@ -1,7 +1,7 @@
 package com.quavanex.app.ui
 
 // Default per-item value: always null.
-internal object RecordItemNoKey : (Any?) -> Any? {
+internal object RecordItemNoContentType : (Any?) -> Any? {
     /**
      * The item is ignored, so every item maps to null.
      */
