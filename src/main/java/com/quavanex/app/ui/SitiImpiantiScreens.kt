@@ -527,8 +527,8 @@ private fun SitoManutListScreen(
 }
 
 /**
- * List and editor for parts supplied or replaced at one site. Records are saved with both the site
- * id and the site name.
+ * List and editor for parts supplied or replaced at one site. Records are saved with the site name
+ * only, which is what ties them to the site.
  */
 @Composable
 private fun SitoPezziScreen(
