@@ -22,8 +22,8 @@ internal suspend fun runRegister(
     // dispatcher.
     val result = withContext(Dispatchers.IO) { registerAccount(context, repository, user, email, pass) }
     accountState.value = result
-    // A null message becomes an empty string, passed with the registration fallback.
-    statusMsgState.value = sanitizeUiMessage(accountState.value?.message ?: "", "Registrazione non riuscita. Riprova.")
+    // The message is passed with the registration fallback.
+    statusMsgState.value = sanitizeUiMessage(accountState.value.message, "Registrazione non riuscita. Riprova.")
     // Busy flag is cleared last.
     authBusyState.value = false
 }
