@@ -238,7 +238,7 @@ object ShopIcons {
      * Each slider knob is a radius-2 circle made from two arcs. For example, (6,17)→(6,21) gives a
      * knob centred at (6,19).
      */
-    val impostazioni2: ImageVector = icon("Impostazioni") {
+    val impostazioniCursori: ImageVector = icon("Impostazioni") {
         stroke {
             moveTo(6f, 17f); lineTo(6f, 9f)
             moveTo(6f, 17f); arcTo(2f, 2f, 0f, true, true, 6f, 21f); arcTo(2f, 2f, 0f, true, true, 6f, 17f); close()
