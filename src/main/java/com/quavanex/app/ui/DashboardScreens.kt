@@ -176,13 +176,13 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
             item(content = ScreenTexts.brandHeader)
             if (attenzione.isNotEmpty()) {
                 item(content = ScreenTexts.attentionSectionLabel)
-                items(attenzione.size, key = DashAvvisoItemKey({ "a" + (it as DashAvviso).key }, attenzione), contentType = DashAvvisoContentType(NoContentTypeA, attenzione)) { i ->
+                items(attenzione.size, key = DashAvvisoItemKey({ "a" + (it as DashAvviso).key }, attenzione), contentType = DashAvvisoContentType(DashAvvisoNoContentType, attenzione)) { i ->
                     remember(attenzione, onOpenSection) { AvvisoItem(attenzione, onOpenSection) }(this, i)
                 }
             }
             item(content = ScreenTexts.alertsSectionLabel)
             if (avvisi.isEmpty()) item(content = ScreenTexts.noAlertsHint)
-            items(avvisi.size, key = DashAvvisoItemKey({ (it as DashAvviso).key }, avvisi), contentType = DashAvvisoContentType(NoContentTypeA, avvisi)) { i ->
+            items(avvisi.size, key = DashAvvisoItemKey({ (it as DashAvviso).key }, avvisi), contentType = DashAvvisoContentType(DashAvvisoNoContentType, avvisi)) { i ->
                 remember(avvisi, onOpenSection) { AvvisoItem(avvisi, onOpenSection) }(this, i)
             }
             item(content = ScreenTexts.quickAccessSectionLabel)
@@ -192,17 +192,17 @@ fun CruscottoScreen(repository: QuavaNexRepository, onBack: () -> Unit, onOpenSe
             }
             item(content = ScreenTexts.recentActivitySectionLabel)
             if (attivita.isEmpty()) item(content = ScreenTexts.noActivityHint)
-            items(attivita.size, key = DashAttivitaItemKey({ "r" + (it as com.quavanex.app.data.RegistroAttivita).id }, attivita), contentType = DashAttivitaContentType(NoContentTypeB, attivita)) { i ->
+            items(attivita.size, key = DashAttivitaItemKey({ "r" + (it as com.quavanex.app.data.RegistroAttivita).id }, attivita), contentType = DashAttivitaContentType(DashAttivitaNoContentType, attivita)) { i ->
                 remember(attivita, scope, onOpenSection) { AttivitaItem(attivita, scope, repository, onOpenSection) }(this, i)
             }
             item(content = ScreenTexts.latestDeliveriesSectionLabel)
             if (ultimeConsegne.isEmpty()) item(content = ScreenTexts.noDeliveriesHint)
-            items(ultimeConsegne.size, key = DashConsegnaItemKey({ "c" + (it as ConsegnaOro).id }, ultimeConsegne), contentType = DashConsegnaContentType(NoContentTypeC, ultimeConsegne)) { i ->
+            items(ultimeConsegne.size, key = DashConsegnaItemKey({ "c" + (it as ConsegnaOro).id }, ultimeConsegne), contentType = DashConsegnaContentType(DashConsegnaNoContentType, ultimeConsegne)) { i ->
                 remember(ultimeConsegne, onOpenSection) { OroItem(ultimeConsegne, onOpenSection) }(this, i)
             }
             item(content = ScreenTexts.latestRecipesSectionLabel)
             if (ultimeRicette.isEmpty()) item(content = ScreenTexts.noRecentRecipesHint)
-            items(ultimeRicette.size, key = DashRecipeItemKey({ (it as RecentRecipeRow).key }, ultimeRicette), contentType = DashRecipeContentType(NoContentTypeD, ultimeRicette)) { i ->
+            items(ultimeRicette.size, key = DashRecipeItemKey({ (it as RecentRecipeRow).key }, ultimeRicette), contentType = DashRecipeContentType(DashRecipeNoContentType, ultimeRicette)) { i ->
                 remember(ultimeRicette, onOpenSection) { RecipeItem(ultimeRicette, onOpenSection) }(this, i)
             }
         }

@@ -1,9 +1,9 @@
 package com.quavanex.app.ui
 
 /** Default content type for the list: none. */
-object NoContentTypeC : (Any?) -> Nothing? {
+object DashRecipeNoContentType : (Any?) -> Nothing? {
     /**
-     * Returns null for any delivery, so all deliveries share one type.
+     * Recipe rows all get null, so none has a distinct content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,9 +1,9 @@
 package com.quavanex.app.ui
 
 /** Default content type for the list: none. */
-object NoContentTypeB : (Any?) -> Nothing? {
+object DashAvvisoNoContentType : (Any?) -> Nothing? {
     /**
-     * Every activity entry gets null; entries share one content type.
+     * Gives null for every item, so no item gets its own type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,9 +1,9 @@
 package com.quavanex.app.ui
 
 /** Default content type for the list: none. */
-object NoContentTypeD : (Any?) -> Nothing? {
+object DashConsegnaNoContentType : (Any?) -> Nothing? {
     /**
-     * Recipe rows all get null, so none has a distinct content type.
+     * Returns null for any delivery, so all deliveries share one type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,9 +1,9 @@
 package com.quavanex.app.ui
 
 /** Default content type for the list: none. */
-object NoContentTypeA : (Any?) -> Nothing? {
+object DashAttivitaNoContentType : (Any?) -> Nothing? {
     /**
-     * Gives null for every item, so no item gets its own type.
+     * Every activity entry gets null; entries share one content type.
      */
     override fun invoke(item: Any?): Nothing? = null
 }
