@@ -48,8 +48,6 @@ import com.quavanex.app.ui.theme.slate
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 
-private typealias Label = @Composable () -> Unit
-
 /** One note: what was done, when and where, with its cliente and impianto. */
 @Composable
 fun TaccuinoRow(nota: Nota, clienteNome: String?, impiantoLabel: String?, onOpen: () -> Unit, onDelete: () -> Unit) {
@@ -176,12 +174,11 @@ private fun TaccuinoEditor(
         )
         onDismiss()
     }
-    val labels = ScreenTexts
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Scaffold(
             topBar = {
                 NavyTopBar(nota?.titolo?.ifBlank { null } ?: Section.Note.title, onDismiss) {
-                    TextButton(onClick = save, content = labels.noteTopBarSaveButtonText)
+                    TextButton(onClick = save, content = ScreenTexts.noteTopBarSaveButtonText)
                 }
             },
             containerColor = page,
@@ -190,27 +187,27 @@ private fun TaccuinoEditor(
                 modifier = Modifier.fillMaxSize().padding(inner).verticalScroll(rememberScrollState()).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                OutlinedTextField(data, { data = it }, label = labels.dateLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(ora, { ora = it }, label = labels.timeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(dove, { dove = it }, label = labels.placeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(titolo, { titolo = it }, label = labels.whatWasDoneLabel, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(data, { data = it }, label = ScreenTexts.dateLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(ora, { ora = it }, label = ScreenTexts.timeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(dove, { dove = it }, label = ScreenTexts.placeLabel, singleLine = true, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(titolo, { titolo = it }, label = ScreenTexts.whatWasDoneLabel, modifier = Modifier.fillMaxWidth())
                 TaccuinoPicker("Cliente", cliente?.nome.orEmpty(), clienti, { it.nome }) { cliente = it }
                 TaccuinoPicker("Impianto", impianto?.labelCliente().orEmpty(), impianti, { it.labelCliente() }) { impianto = it }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    FilterChip(mode == TaccuinoWriteMode.Pennino, { mode = TaccuinoWriteMode.Pennino }, label = labels.penModeLabel)
-                    FilterChip(mode == TaccuinoWriteMode.Tastiera, { mode = TaccuinoWriteMode.Tastiera }, label = labels.keyboardModeLabel)
+                    FilterChip(mode == TaccuinoWriteMode.Pennino, { mode = TaccuinoWriteMode.Pennino }, label = ScreenTexts.penModeLabel)
+                    FilterChip(mode == TaccuinoWriteMode.Tastiera, { mode = TaccuinoWriteMode.Tastiera }, label = ScreenTexts.keyboardModeLabel)
                 }
                 when (mode) {
                     TaccuinoWriteMode.Pennino -> SignaturePad(ink, Modifier.fillMaxWidth(), title = "", hint = "", padHeight = 260.dp)
                     TaccuinoWriteMode.Tastiera -> OutlinedTextField(
-                        typed, { typed = it }, label = labels.noteTextLabel, minLines = 4, modifier = Modifier.fillMaxWidth(),
+                        typed, { typed = it }, label = ScreenTexts.noteTextLabel, minLines = 4, modifier = Modifier.fillMaxWidth(),
                     )
                 }
                 Button(
                     onClick = save,
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = navy, contentColor = Color.White),
-                    content = labels.noteSaveButtonText,
+                    content = ScreenTexts.noteSaveButtonText,
                 )
             }
         }
