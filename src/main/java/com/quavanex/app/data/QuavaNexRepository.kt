@@ -222,7 +222,7 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         if (oldNome.isBlank() || oldNome == newNome) return
         db.manutenzioneDao().getAll().filter { it.lineaGalvanica == oldNome }.forEach {
             // Only the leading name in impianto is replaced: "L1 · Vasca 3" becomes "L2 · Vasca 3".
-            saveManutenzione(it.copy(lineaGalvanica = newNome, impianto = if (it.impianto.startsWith(oldNome)) newNome + it.impianto.substring(oldNome.length) else it.impianto))
+            saveManutenzione(it.copy(lineaGalvanica = newNome, impianto = it.impianto.replaceLeadingName(oldNome, newNome)))
         }
         db.impiantoDao().getAll().filter { it.lineaGalvanica == oldNome }.forEach {
             // tipo is re-derived from the new name and the existing PVD line.
@@ -245,7 +245,7 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
 
         db.manutenzioneDao().getAll()
             .filter { it.lineaPvd == oldNome }
-            .forEach { saveManutenzione(it.copy(impianto = if (it.impianto.startsWith(oldNome)) newNome + it.impianto.substring(oldNome.length) else it.impianto, lineaPvd = newNome)) }
+            .forEach { saveManutenzione(it.copy(impianto = it.impianto.replaceLeadingName(oldNome, newNome), lineaPvd = newNome)) }
 
         db.processoPvdDao().getAll()
             .filter { it.linea == oldNome }
@@ -325,7 +325,7 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
                 saveManutenzione(
                     m.copy(
                         lineaSito = newNome,
-                        impianto = if (m.impianto.startsWith(oldNome)) newNome + m.impianto.substring(oldNome.length) else m.impianto
+                        impianto = m.impianto.replaceLeadingName(oldNome, newNome)
                     )
                 )
             }
@@ -897,3 +897,10 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         const val CFG_UTENTE_RUOLO = "sessione.utenteRuolo"
     }
 }
+
+/**
+ * This text with its leading [old] name swapped for [new]: "L1 · Vasca 3" gives "L2 · Vasca 3".
+ * Text that does not start with [old] stays as it is.
+ */
+internal fun String.replaceLeadingName(old: String, new: String): String =
+    if (startsWith(old)) new + substring(old.length) else this

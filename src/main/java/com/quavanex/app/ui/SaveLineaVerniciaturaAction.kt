@@ -3,6 +3,7 @@ package com.quavanex.app.ui
 import androidx.compose.runtime.MutableState
 import com.quavanex.app.data.LineaVerniciatura
 import com.quavanex.app.data.QuavaNexRepository
+import com.quavanex.app.data.replaceLeadingName
 
 internal suspend fun saveLineaVerniciaturaAction(
     item: LineaVerniciatura?,
@@ -23,7 +24,7 @@ internal suspend fun saveLineaVerniciaturaAction(
         repository.manutenzioniPerVerniciatura(oldNome).forEach { manutenzione ->
             repository.saveManutenzione(
                 manutenzione.copy(
-                    impianto = if (manutenzione.impianto.startsWith(oldNome)) nome + manutenzione.impianto.substring(oldNome.length) else manutenzione.impianto,
+                    impianto = manutenzione.impianto.replaceLeadingName(oldNome, nome),
                     lineaVerniciatura = nome,
                 ),
             )
