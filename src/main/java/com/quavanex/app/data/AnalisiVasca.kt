@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Leave id at its default 0 so Room generates the key on insert.
  */
-@Entity(tableName = "analisi_vasche")
+@Entity(tableName = "analisi_vasca")
 data class AnalisiVasca(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val vascaId: Long,

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Because `autoGenerate` is on, an id of 0 means "not yet stored" and SQLite assigns the key on
  * insert.
  */
-@Entity(tableName = "collaudi_impianti")
+@Entity(tableName = "collaudi_impianto")
 data class CollaudoImpianto(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val data: String,

@@ -13,10 +13,10 @@ interface CollaudoImpiantoDao {
      * `data` is a String, so the order comes from text comparison. It is chronological only if the
      * stored format sorts lexically, as "2024-03-01" does before "2024-12-01".
      */
-    @Query("SELECT * FROM collaudi_impianti ORDER BY data DESC")
+    @Query("SELECT * FROM collaudi_impianto ORDER BY data DESC")
     fun observeAll(): Flow<List<CollaudoImpianto>>
 
-    @Query("SELECT * FROM collaudi_impianti")
+    @Query("SELECT * FROM collaudi_impianto")
     suspend fun getAll(): List<CollaudoImpianto>
 
     /**
@@ -31,6 +31,6 @@ interface CollaudoImpiantoDao {
     @Update
     suspend fun update(item: CollaudoImpianto)
 
-    @Query("DELETE FROM collaudi_impianti WHERE id = :id")
+    @Query("DELETE FROM collaudi_impianto WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

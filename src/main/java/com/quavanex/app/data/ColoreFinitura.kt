@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * id = 0 tells Room to assign a new key on insert.
  */
-@Entity(tableName = "colori_finitura")
+@Entity(tableName = "colori_finiture")
 data class ColoreFinitura(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val codice: String,

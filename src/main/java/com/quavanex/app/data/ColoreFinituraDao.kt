@@ -22,9 +22,9 @@ interface ColoreFinituraDao {
     /**
      * Sorted by codice as text, so "10" comes before "9".
      */
-    @Query("SELECT * FROM colori_finitura ORDER BY codice ASC")
+    @Query("SELECT * FROM colori_finiture ORDER BY codice ASC")
     fun observeAll(): Flow<List<ColoreFinitura>>
 
-    @Query("DELETE FROM colori_finitura WHERE id = :id")
+    @Query("DELETE FROM colori_finiture WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

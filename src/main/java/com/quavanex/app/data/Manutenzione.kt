@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * An id of 0 lets Room generate the key on insert. updatedAt has no default, so every caller must
  * supply it.
  */
-@Entity(tableName = "manutenzione")
+@Entity(tableName = "manutenzioni")
 data class Manutenzione(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

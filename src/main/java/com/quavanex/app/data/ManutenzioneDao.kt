@@ -11,10 +11,10 @@ interface ManutenzioneDao {
     /**
      * This sorts text, so newest-first only holds for year-first date formats.
      */
-    @Query("SELECT * FROM manutenzione ORDER BY data DESC")
+    @Query("SELECT * FROM manutenzioni ORDER BY data DESC")
     fun observeAll(): Flow<List<Manutenzione>>
 
-    @Query("SELECT * FROM manutenzione ORDER BY data DESC")
+    @Query("SELECT * FROM manutenzioni ORDER BY data DESC")
     suspend fun getAll(): List<Manutenzione>
 
     /**
@@ -23,12 +23,12 @@ interface ManutenzioneDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(item: Manutenzione): Long
 
-    @Query("SELECT * FROM manutenzione WHERE id = :id")
+    @Query("SELECT * FROM manutenzioni WHERE id = :id")
     suspend fun getById(id: Long): Manutenzione?
 
     @androidx.room.Update
     suspend fun update(item: Manutenzione)
 
-    @Query("DELETE FROM manutenzione WHERE id = :id")
+    @Query("DELETE FROM manutenzioni WHERE id = :id")
     suspend fun deleteById(id: Long)
 }

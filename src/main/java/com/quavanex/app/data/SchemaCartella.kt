@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Leave id as 0 when inserting so Room generates one.
  */
-@Entity
+@Entity(tableName = "schemi_cartelle")
 data class SchemaCartella(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val nome: String,

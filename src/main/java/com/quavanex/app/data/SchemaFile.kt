@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * cartellaId points at SchemaCartella.id, but no foreign key enforces it.
  */
-@Entity
+@Entity(tableName = "schemi_file")
 data class SchemaFile(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val cartellaId: Long,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * attivo is held as text, so compare it as a string.
  */
-@Entity
+@Entity(tableName = "utenti")
 data class Utente(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val nome: String,
