@@ -34,9 +34,9 @@ object BackupScheduler {
             wm.cancelUniqueWork(UNIQUE)
             return
         }
-        // This fixes only the daily period and the unmetered network. The time of day is checked
-        // inside DailyBackupWorker.
-        val req = PeriodicWorkRequestBuilder<DailyBackupWorker>(1, TimeUnit.DAYS)
+        // This fixes only the hourly period and the unmetered network. The time of day is checked
+        // inside DailyBackupWorker; an hourly run falls inside its two-hour window every day.
+        val req = PeriodicWorkRequestBuilder<DailyBackupWorker>(1, TimeUnit.HOURS)
             .setConstraints(
                 Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build()
             )

@@ -16,6 +16,7 @@ import com.quavanex.app.data.exportAllTablesForBackup
 import com.quavanex.app.data.fillAllTables
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -78,7 +79,10 @@ class BackupJobsTest {
 
         val wm = WorkManager.getInstance(app)
         BackupScheduler.reschedule(app, true)
-        assertEquals(WorkInfo.State.ENQUEUED, wm.getWorkInfosForUniqueWork("quavanex_daily_backup").get().single().state)
+        val scheduled = wm.getWorkInfosForUniqueWork("quavanex_daily_backup").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, scheduled.state)
+        // The worker's window is two hours wide, so the period must not be longer.
+        assertTrue(scheduled.periodicityInfo!!.repeatIntervalMillis <= TimeUnit.HOURS.toMillis(2))
         BackupScheduler.reschedule(app, false)
         assertEquals(WorkInfo.State.CANCELLED, wm.getWorkInfosForUniqueWork("quavanex_daily_backup").get().single().state)
     }
