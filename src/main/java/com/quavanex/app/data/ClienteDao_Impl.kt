@@ -121,8 +121,7 @@ public class ClienteDao_Impl(
   }
 
   public override suspend fun getAll(): List<Cliente> {
-    // There is no ORDER BY, so callers must not rely on the row order.
-    val _sql: String = "SELECT * FROM clienti"
+    val _sql: String = "SELECT * FROM clienti ORDER BY nome ASC"
     // The arguments mean a read-only connection with no transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -4,6 +4,7 @@ import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -216,7 +217,7 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
     suspend fun deleteLineaPvd(id: Long) { db.lineaPvdDao().deleteById(id) }
     suspend fun manutenzioniPerPvd(nome: String): List<Manutenzione> = db.manutenzioneDao().getAll().filter { it.lineaPvd == nome }
 
-    // Rinomina una linea galvanica ovunque (manutenzioni, impianti, clienti, note)
+    // Rinomina una linea galvanica ovunque (manutenzioni, impianti, clienti, note, cartelle schemi)
     suspend fun rinominaLineaGalvanica(oldNome: String, newNome: String) {
         // A blank or unchanged name writes nothing.
         if (oldNome.isBlank() || oldNome == newNome) return
@@ -235,9 +236,10 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
             if (oldNome in linee) saveCliente(cliente.copy(lineeGalvanica = linee.map { if (it == oldNome) newNome else it }.distinct().joinToString(" | ")))
         }
         db.notaDao().getAll().filter { it.lineaGalvanica == oldNome }.forEach { saveNota(it.copy(lineaGalvanica = newNome)) }
+        db.schemaCartellaDao().observeByLineaGalvanica(oldNome).first().forEach { saveSchemaCartella(it.copy(lineaGalvanica = newNome)) }
     }
 
-    // Renames a PVD line in maintenance, process, cycle, plant, client and note records,
+    // Renames a PVD line in maintenance, process, cycle, plant, client, note and schema folder records,
     // saving each record that referenced the old name.
     suspend fun rinominaLineaPvd(oldNome: String, newNome: String) {
         // A blank or unchanged name leaves every record untouched.
@@ -273,6 +275,8 @@ class QuavaNexRepository(private val db: QuavaNexDatabase) {
         db.notaDao().getAll()
             .filter { it.lineaPvd == oldNome }
             .forEach { saveNota(it.copy(lineaPvd = newNome)) }
+
+        db.schemaCartellaDao().observeByLineaPvd(oldNome).first().forEach { saveSchemaCartella(it.copy(lineaPvd = newNome)) }
     }
 
     // Repository functions for plant lines, maintenance, parts and clients, and the renaming of a

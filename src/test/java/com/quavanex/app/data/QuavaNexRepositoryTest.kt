@@ -56,14 +56,19 @@ class QuavaNexRepositoryTest {
     }
 
     @Test
-    fun renamingALineRenamesOnlyTheLeadingNameInImpianto() = runBlocking {
+    fun renamingALineRenamesOnlyTheLeadingNameInImpiantoAndMovesItsSchemaFolders() = runBlocking {
         val linea = LineaVerniciatura(nome = "V", tipoVerniciatura = "Vernice liquida", updatedAt = 0)
         repo.saveManutenzione(manutenzione().copy(impianto = "V · Vernice liquida", lineaVerniciatura = "V"))
         repo.saveManutenzione(manutenzione().copy(impianto = "N · Vasca 3 · Nichel", lineaGalvanica = "N"))
         val values = mapOf("tipoVerniciatura" to linea.tipoVerniciatura)
         saveLineaVerniciaturaAction(linea.copy(id = repo.saveLineaVerniciatura(linea)), "V2", values, repo, "V", mutableStateOf(false), mutableStateOf(null), mutableStateOf(0L))
+        repo.saveSchemaCartella(SchemaCartella(nome = "Quadro N", lineaGalvanica = "N", createdAt = 0, updatedAt = 0))
+        repo.saveSchemaCartella(SchemaCartella(nome = "Quadro P", lineaPvd = "P", createdAt = 0, updatedAt = 0))
         repo.rinominaLineaGalvanica("N", "N2")
+        repo.rinominaLineaPvd("P", "P2")
         assertEquals(setOf("V2 · Vernice liquida", "N2 · Vasca 3 · Nichel"), repo.allManutenzioni().map { it.impianto }.toSet())
+        assertEquals(listOf("Quadro N"), repo.schemiByLineaGalvanica("N2").first().map { it.nome })
+        assertEquals(listOf("Quadro P"), repo.schemiByLineaPvd("P2").first().map { it.nome })
     }
 
     @Test
